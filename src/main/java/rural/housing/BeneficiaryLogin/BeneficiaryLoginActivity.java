@@ -342,9 +342,8 @@ public class BeneficiaryLoginActivity extends AppCompatActivity implements Const
                                         button.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                downTimer.cancel();
-
                                                 if (otpEditText.getText().toString().length() == 4) {
+                                                    downTimer.cancel();
                                                     verifyOTP(otpEditText.getText().toString());
                                                 } else {
                                                     Toast.makeText(getApplicationContext(), getString(R.string.valid_otp), Toast.LENGTH_LONG).show();

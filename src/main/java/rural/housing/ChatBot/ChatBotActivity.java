@@ -24,6 +24,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rural.housing.AwaasApp;
 import rural.housing.R;
 
 /**
@@ -61,7 +62,7 @@ public class ChatBotActivity extends AppCompatActivity {
                 progress_bar.setVisibility(View.VISIBLE);
                 // The message is encoded with Uri.encode so spaces, '&' and '=' in it stay inside
                 // the msg parameter.
-                sendMessage("http://api.brainshop.ai/get?bid=YOUR_BID&key=YOUR_API_KEY&uid=["+"uid"+"]&msg=" + Uri.encode(edit_message.getText().toString()));
+                sendMessage(AwaasApp.getPreferenceManager().getCHAT_BOT_URL() + "get?bid=YOUR_BID&key=YOUR_API_KEY&uid=["+"uid"+"]&msg=" + Uri.encode(edit_message.getText().toString()));
             }
         });
 

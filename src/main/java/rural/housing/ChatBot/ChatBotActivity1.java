@@ -50,9 +50,10 @@ public class ChatBotActivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_bot1);
 
-        // Clearing list1 here makes the first topic pick take the first branch of sendMessage. The
-        // static list is not cleared.
+        // Clearing both lists makes each visit start an empty chat, and the first topic pick take
+        // the first branch of sendMessage.
         list1.clear();
+        list.clear();
         chat_bot_list = (RecyclerView)findViewById(R.id.chat_bot_list);
         edit_message = (EditText)findViewById(R.id.edit_message);
         send = (ImageView)findViewById(R.id.send);
@@ -204,11 +205,13 @@ public class ChatBotActivity1 extends AppCompatActivity {
         public void onBindViewHolder(rural.housing.ChatBot.ChatBotListAdapter.ViewHolder holder, final int position) {
             final ChatBotApiBean myListData = listdata[position];
             try {
-                // The send area is only made visible here, for rows with non-empty send text. A
-                // null send throws and is caught, so the receive text is still bound.
+                // The send area is shown only for rows with non-empty send text and hidden
+                // otherwise, so a recycled holder keeps no earlier row's bubble.
                 if ((!listdata[position].getSend().equals(""))) {
                     holder.relative_send.setVisibility(View.VISIBLE);
                     holder.sends.setText(listdata[position].getSend());
+                } else {
+                    holder.relative_send.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }
@@ -283,8 +286,8 @@ public class ChatBotActivity1 extends AppCompatActivity {
             if(i==0){
                 catooo.setSend(receiveq);
             }   else {
-                // Rows after the first set the name, not the send text. Their send stays at the
-                // bean's initial value, and this bind never makes their send area visible.
+                // Rows after the first set the name, not the send text. Their send stays "", so
+                // the bind hides their send area.
                 catooo.setName("");
             }
             catooo.setReceive(districtArrayList1.get(i).get("receive"));
@@ -310,8 +313,7 @@ public class ChatBotActivity1 extends AppCompatActivity {
      */
     private void sendMessage(ArrayList<HashMap<String, String>> districtArrayList1, final String receiveq) {
 
-        // list is static and not cleared in onCreate, so rows kept in it from an earlier instance
-        // are copied into list1 too.
+        // list is cleared in onCreate, so only this visit's rows are copied into list1.
         if(list1.size()==0){
 
             for(int i=0;i<districtArrayList1.size();i++){

@@ -64,10 +64,12 @@ public class FTOTrackingAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Only "Y" sets a background; any other flag leaves the image untouched.
+            // "Y" sets the tick; any other flag clears it, so a recycled row keeps no old tick.
             if (fto_status_image.get(position).equals("Y")) {
                 holder.img_status.setBackgroundResource(R.drawable.green_tick);
 
+            } else {
+                holder.img_status.setBackgroundResource(0);
             }
 
             holder.fto_status.setText(fto_details.get(position));

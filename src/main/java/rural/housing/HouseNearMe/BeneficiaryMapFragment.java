@@ -60,8 +60,13 @@ public class BeneficiaryMapFragment extends Fragment implements Constants, OnMap
         googleMap = mGoogleMap;
         for (HashMap<String, String> map : arrayList) {
             MarkerOptions options = new MarkerOptions();
-            // Every entry needs parseable Latitude and Longitude strings.
-            LatLng latLng = new LatLng(Double.parseDouble(map.get("Latitude")), Double.parseDouble(map.get("Longitude")));
+            // A house without parseable Latitude and Longitude gets no marker.
+            LatLng latLng;
+            try {
+                latLng = new LatLng(Double.parseDouble(map.get("Latitude")), Double.parseDouble(map.get("Longitude")));
+            } catch (Exception e) {
+                continue;
+            }
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.location_marker_home);
             // The title carries the beneficiary id and the snippet carries the name. The
             // info-window click reads both back to build the detail key map.
@@ -95,11 +100,9 @@ public class BeneficiaryMapFragment extends Fragment implements Constants, OnMap
 
                 }
             });
-
-            // This runs inside the loop, so one current-location marker is added per beneficiary,
-            // and none when the list is empty.
-            updateCurrentLocation();
         }
+        // One current-location marker, also when no house is listed.
+        updateCurrentLocation();
     }
     private void updateCurrentLocation() {
         Intent i = new Intent(getContext(), GlobalLocationService.class);

@@ -1097,6 +1097,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
     public void displayBeneficiaryListOnline_Offline() {
         try {
             ArrayList<HashMap<String, String>> kutchaList = database.getOfflinekuchhaBenificiary(villageCode);
+            beneficiaryOnlineArrayListOffline.clear();
             for (int i = 0; i < kutchaList.size(); i++) {
                 BeneficiaryOffline beneficiary = new BeneficiaryOffline();
                 beneficiary.setBenificiaryName(kutchaList.get(i).get("beneficiary_name"));
@@ -1106,8 +1107,6 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
                 beneficiary.setUploaded(kutchaList.get(i).get("uploaded"));
                 beneficiaryOnlineArrayListOffline.add(beneficiary);
             }
-            Beneficiary resultsDTO = new Beneficiary();
-            resultsDTO.setData(kutchaList);
             // This list holds the row maps themselves, not Beneficiary objects. Here it serves
             // only as the non-null marker for the export handlers, which read
             // beneficiaryOnlineArrayListOffline in this mode.

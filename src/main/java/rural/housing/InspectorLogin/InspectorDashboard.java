@@ -37,6 +37,7 @@ import rural.housing.InspectorLogin.UploadData.UploadInspectionActivity;
 import rural.housing.R;
 import rural.housing.Util.CommonMethods;
 import rural.housing.Util.CustomTextview;
+import rural.housing.additional.AdditionalDashboard;
 
 public class InspectorDashboard extends AppCompatActivity implements Constants {
 
@@ -181,7 +182,7 @@ public class InspectorDashboard extends AppCompatActivity implements Constants {
                         AwaasApp.getPreferenceManager().setInspection("kutcha");
                         AwaasApp.getPreferenceManager().setLoginType("inspector");
                         AwaasApp.getPreferenceManager().setLoginMode("1");
-                        intent = new Intent(AwaasApp.getInstance(), VillagePanchayatActivity.class);
+                        intent = new Intent(AwaasApp.getInstance(), AdditionalDashboard.class);
                         startActivity(intent);
                     }
                     else{

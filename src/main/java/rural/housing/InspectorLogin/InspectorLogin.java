@@ -224,6 +224,8 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
                                                 String accessToken = jsonObject.getString("accessToken");
                                                 AwaasApp.getPreferenceManager().setAccessToken(accessToken);
                                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
+                                                // Rows of an earlier login are replaced, not added to.
+                                                database.deleteTable("onlineVillagesPanchayat");
 
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject obj = jsonArray.getJSONObject(i);

@@ -119,6 +119,8 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
      * one year is queued.
      */
     public void beneficiaryDialog() {
+        // Starts each dialog with an empty queue, so years of an earlier dialog are not sent again.
+        syncYearArrayList.clear();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
@@ -167,6 +169,7 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
             kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDetailsLabel(getString(R.string.loading_data)).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f).show();
             // An empty username stops this step with a login prompt, and no request is sent.
             if (userName.equals("")) {
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
             } else {
                 JSONObject jsonObject = null;
@@ -206,8 +209,11 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                                         // The village date is saved before the next step starts,
                                         // so it is kept even if a later step fails.
                                         syncInstallmentLevel();
+                                    } else {
+                                        kProgressHUD.dismiss();
                                     }
                                 } catch (Exception e) {
+                                    kProgressHUD.dismiss();
                                     e.printStackTrace();
                                 }
                             }
@@ -291,8 +297,11 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                                     // checked at this point.
                                     if (dataBaseHelper.count("SELECT  * FROM Delayed_beneficiary_list") > 0)
                                         delayedSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
+                                } else {
+                                    kProgressHUD.dismiss();
                                 }
                             } catch (Exception e) {
+                                kProgressHUD.dismiss();
                                 e.printStackTrace();
                             }
                         }
@@ -300,6 +309,7 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
 
                         @Override
                         public void onServiceStatusFailed(String serviceCode, String responseData) {
+                            kProgressHUD.dismiss();
                             String message = "";
                             try {
                                 JSONObject jsonObject = new JSONObject(responseData);
@@ -373,8 +383,11 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                                     for (String year : syncYearArrayList) {
                                         getBeneficiaryList(year);
                                     }
+                                } else {
+                                    kProgressHUD.dismiss();
                                 }
                             } catch (Exception e) {
+                                kProgressHUD.dismiss();
                                 e.printStackTrace();
                             }
                         }
@@ -382,6 +395,7 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
 
                         @Override
                         public void onServiceStatusFailed(String serviceCode, String responseData) {
+                            kProgressHUD.dismiss();
                             String message = "";
                             try {
                                 JSONObject jsonObject = new JSONObject(responseData);
@@ -479,8 +493,11 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                                         // Image status is requested only after this year's
                                         // beneficiaries were stored.
                                         getBeneficiaryImageStatus(year);
+                                    } else {
+                                        kProgressHUD.dismiss();
                                     }
                                 } catch (Exception e) {
+                                    kProgressHUD.dismiss();
                                     e.printStackTrace();
                                 }
                             }

@@ -48,6 +48,10 @@ public class OfflineDelayedSyncAdapter extends ArrayAdapter<String> {
 
         CustomTextview textView = (CustomTextview) convertView.findViewById(R.id.textView12);
 
+        // A recycled row shows whether this year is picked, with the previous year's listener
+        // detached first.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(OfflineDelayedSyncActivity.syncYearArrayList.contains(item));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -63,11 +67,9 @@ public class OfflineDelayedSyncAdapter extends ArrayAdapter<String> {
             }
         });
 
-        for (String fin : finYearArrayList) {
-            if (item.equals(fin)) {
-                syncDone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.green_sync));
-            }
-        }
+        // Only years that are already synced show the green sync icon.
+        syncDone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.green_sync));
+        syncDone.setVisibility(finYearArrayList.contains(item) ? View.VISIBLE : View.INVISIBLE);
 
         textView.setText(item);
 

@@ -192,7 +192,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                     // Sync requests need a stored login name; with an empty name no request is
                     // sent.
                     if (userName.equals("")) {
-
+                        kProgressHUD.dismiss();
                         Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
                     } else {
 
@@ -320,7 +320,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                             .setDimAmount(0.5f)
                             .show();
                     if (userName.equals("")) {
-
+                        kProgressHUD.dismiss();
                         Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
                     } else {
 
@@ -351,8 +351,11 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                     JSONArray resultArray = jsonObject.getJSONArray("result");
                                     if (dataBaseHelper.insertScheme(resultArray)) {
                                         getInstallmentLevel();
+                                    } else {
+                                        kProgressHUD.dismiss();
                                     }
                                 } catch (Exception e) {
+                                    kProgressHUD.dismiss();
                                     e.printStackTrace();
                                 }
 
@@ -618,7 +621,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
 
             if (userName.equals("")) {
-
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
             } else {
 
@@ -649,9 +652,12 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                             // insert.
                             if (dataBaseHelper.insertInstallmentLevel(resultArray)) {
                                 getLevelList();
+                            } else {
+                                kProgressHUD.dismiss();
                             }
 
                         } catch (Exception e) {
+                            kProgressHUD.dismiss();
                             e.printStackTrace();
                             // A parse or insert error ends the chain with the no_data message
                             // instead of the server's message.
@@ -724,7 +730,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
 
             if (userName.equals("")) {
-
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
             } else {
 
@@ -823,7 +829,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
 
             if (userName.equals("")) {
-
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
             } else {
 
@@ -876,8 +882,11 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                 // state rows deleted above use scheme flag "0".
                                 getBeneficiaryImageStatus(fin_year, "1");
 
+                            } else {
+                                kProgressHUD.dismiss();
                             }
                         } catch (Exception e) {
+                            kProgressHUD.dismiss();
                             e.printStackTrace();
                         }
 
@@ -941,7 +950,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
 
             if (userName.equals("")) {
-
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
             } else {
 
@@ -1010,6 +1019,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                 }
 
                             } catch (Exception e) {
+                                kProgressHUD.dismiss();
                                 e.printStackTrace();
                             }
 
@@ -1065,8 +1075,11 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                     // other than "1" would do the same. The HUD is not dismissed
                                     // here; the image-status callback dismisses it.
                                     getBeneficiaryImageStatus(fin_year, "2");
+                                } else {
+                                    kProgressHUD.dismiss();
                                 }
                             } catch (Exception e) {
+                                kProgressHUD.dismiss();
                                 e.printStackTrace();
                             }
                         }
@@ -1132,7 +1145,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
 
             if (userName.equals("")) {
-
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
             } else {
 

@@ -50,8 +50,11 @@ public class OfflineSyncFinancialYearAdapter extends ArrayAdapter<String> {
         CustomTextview tv = (CustomTextview) convertView.findViewById(R.id.textView12);
 
 
-        // A new listener is set on every bind, so a recycled row's checkbox acts on the year now
-        // at this position, not the one it showed before.
+        // A recycled row shows whether this year is picked, with the previous year's listener
+        // detached first. A new listener is then set, so the checkbox acts on the year now at this
+        // position, not the one it showed before.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(OfflineSyncActivity.syncYearArrayList.contains(scheme));
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -72,14 +75,10 @@ public class OfflineSyncFinancialYearAdapter extends ArrayAdapter<String> {
         });
 
 
-        // Years that are already synced get the green sync icon
-        for (String  finYear: finYearArrayList) {
-            // Uses String.equals, so the year text must match an entry in finYearArrayList
-            // exactly, including case and spacing.
-            if (scheme.equals(finYear)) {
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.green_sync));
-            }
-        }
+        // Only years that are already synced show the green sync icon; the year text must match
+        // an entry in finYearArrayList exactly, including case and spacing.
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.green_sync));
+        imageView.setVisibility(finYearArrayList.contains(scheme) ? View.VISIBLE : View.INVISIBLE);
 
 
 

@@ -394,7 +394,7 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
             // Online years come from a fixed list. Other modes list the distinct years stored in
             // the table for the current inspection type.
             if (online.equals("1")) {
-                ArrayList<String> sanctionYearList = CommonMethods.schemeYearList();
+                List<String> sanctionYearList = CommonMethods.schemeYearList();
                 ArrayAdapter<String> dataAdapterSanctionYear = new ArrayAdapter<String>(this, R.layout.spinner_textview, sanctionYearList);
                 spinnerSanctionYear.setAdapter(dataAdapterSanctionYear);
             } else {
@@ -707,9 +707,7 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
                                             } else {
                                                 schemeCode = "PMAYG";
                                             }
-                                            // The request field panchayatCode is filled with the
-                                            // text shown in the panchayat spinner.
-                                            jsonObject.put("panchayatCode", spinnerPanchayat.getText().toString());
+                                            jsonObject.put("panchayatCode", database.getPanchayatCode(spinnerPanchayat.getText().toString()));
                                             jsonObject.put("financialYear", sanctionYear);
                                             jsonObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                                             jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
@@ -1131,7 +1129,7 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
                                     }
                                 }
 
-                                jsonObject.put("panchayatCode", panchayatName);
+                                jsonObject.put("panchayatCode", database.getPanchayatCode(panchayatName));
                                 jsonObject.put("financialYear", sanctionYear);
                                 jsonObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                                 jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());

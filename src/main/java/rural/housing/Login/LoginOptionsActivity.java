@@ -151,6 +151,8 @@ public class LoginOptionsActivity extends AppCompatActivity implements Constants
         linearHousesNearMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Same prefs as the drawer's houses-near-me item: an anonymous "search" user.
+                AwaasApp.getPreferenceManager().setLoginType("search");
                 AwaasApp.getPreferenceManager().setInspection("onTime");
                 Intent intent = new Intent(getApplicationContext(), HousesNearMeActivity.class);
                 startActivity(intent);
@@ -206,7 +208,7 @@ public class LoginOptionsActivity extends AppCompatActivity implements Constants
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Results are read by the positions of the full request; shorter results (cancelled or re-requests) are skipped
+        // Results are read by the positions of the full request; shorter (cancelled) results are skipped
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 5) {
             boolean locationAccepted, cameraAccepted, getAccountsAccepted, readExternalAccepted, phoneStateAccepted;
             locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
@@ -233,13 +235,11 @@ public class LoginOptionsActivity extends AppCompatActivity implements Constants
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
+                            requestPermission();
 
                         }
                     });
-                    // This re-request has five entries, so its result array has length 5 and does
-                    // not pass the length check above.
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,  Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
+                    builder.show();
                 }
             }
         }

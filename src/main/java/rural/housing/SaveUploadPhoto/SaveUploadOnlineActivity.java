@@ -508,10 +508,10 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                     imageView1.setImageBitmap(ImageProcess.decode(image1.replace("\n", "")));
                 }
                 if (image2 != null && !image2.isEmpty() && !image2.equals("null")) {
-                    imageView1.setImageBitmap(ImageProcess.decode(image2.replace("\n", "")));
+                    imageView2.setImageBitmap(ImageProcess.decode(image2.replace("\n", "")));
                 }
                 if (image3 != null && !image3.isEmpty() && !image3.equals("null")) {
-                    imageView1.setImageBitmap(ImageProcess.decode(image3.replace("\n", "")));
+                    imageView3.setImageBitmap(ImageProcess.decode(image3.replace("\n", "")));
                 }
             } else {
                 if (loginType.equals("beneficiary")) {
@@ -609,14 +609,11 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     }
 
     private void chooseYearOnly() {
-        findViewById(R.id.nosince).setOnClickListener(view -> {
-
-            new YearPickerDialog(year -> {
-                nosince.setText(Integer.toString(year));
-                choosenYear = year;
-            }, choosenYear)
-                    .show(getSupportFragmentManager(), "YearPickerDialog");
-        });
+        new YearPickerDialog(year -> {
+            nosince.setText(Integer.toString(year));
+            choosenYear = year;
+        }, choosenYear)
+                .show(getSupportFragmentManager(), "YearPickerDialog");
     }
 
     private void checkDeviation() {
@@ -1102,8 +1099,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                         if (current_latitude == 0) {
                             Toast.makeText(getApplicationContext(), R.string.invalid_location, Toast.LENGTH_LONG).show();
                         } else {
-                            // The location is rejected only when both coordinates are outside the expected range
-                            if ((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)) {
+                            // Rejected when either latitude or longitude falls outside the expected range
+                            if ((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)) {
                                 SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getString(R.string.error))
                                         .setContentText(getString(R.string.invalid_location))
@@ -1283,35 +1280,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                         db.deleteBeniDetailsQuestionConvergenceQuestion(beneficiaryId, houseStatus);
                                     }
                                     if (db.insertDataToUpload(jsonObjectSend,SaveUploadOnlineActivity.this)) {
-                                        SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                                .setTitleText(getString(R.string.success))
-                                                .setContentText(getString(R.string.saved_offline))
-                                                .setConfirmText(getString(R.string.ok))
-                                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                    @Override
-                                                    public void onClick(SweetAlertDialog sDialog) {
-                                                        sDialog.dismissWithAnimation();
-                                                        finish();
-                                                    }
-                                                });
-                                        popDialog.setCancelable(false);
-                                        popDialog.show();
-                                    } else {
-                                        SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                                .setTitleText(getString(R.string.error))
-                                                .setContentText(getString(R.string.data_already_saved_db))
-                                                .setConfirmText(getString(R.string.ok))
-                                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                    @Override
-                                                    public void onClick(SweetAlertDialog sDialog) {
-                                                        sDialog.dismissWithAnimation();
-                                                    }
-                                                });
-                                        popDialog.setCancelable(false);
-                                        popDialog.show();
-                                    }
-                                    db.deleteBeniDetailsQuestionConvergenceQuestion(beneficiaryId, String.valueOf(houseStatusInt));
-                                    if (db.insertbeneficaryQuestion_complete_house(questionArray, beneficiaryId, String.valueOf(houseStatusInt))) {
+                                        db.deleteBeniDetailsQuestionConvergenceQuestion(beneficiaryId, String.valueOf(houseStatusInt));
+                                        db.insertbeneficaryQuestion_complete_house(questionArray, beneficiaryId, String.valueOf(houseStatusInt));
                                         SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                                 .setTitleText(getString(R.string.success))
                                                 .setContentText(getString(R.string.saved_offline))
@@ -1364,8 +1334,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                 if (current_latitude == 0) {
                     Toast.makeText(getApplicationContext(), R.string.invalid_location, Toast.LENGTH_LONG).show();
                 } else {
-                    // The location is rejected only when both coordinates are outside the expected range
-                    if ((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)) {
+                    // Rejected when either latitude or longitude falls outside the expected range
+                    if ((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)) {
                         SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.invalid_location))
@@ -1545,35 +1515,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                 db.deleteBeniDetailsQuestionConvergenceQuestion(beneficiaryId, houseStatus);
                             }
                             if (db.insertDataToUpload(jsonObjectSend,SaveUploadOnlineActivity.this)) {
-                                SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                        .setTitleText(getString(R.string.success))
-                                        .setContentText(getString(R.string.saved_offline))
-                                        .setConfirmText(getString(R.string.ok))
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sDialog) {
-                                                sDialog.dismissWithAnimation();
-                                                finish();
-                                            }
-                                        });
-                                popDialog.setCancelable(false);
-                                popDialog.show();
-                            } else {
-                                SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                        .setTitleText(getString(R.string.error))
-                                        .setContentText(getString(R.string.data_already_saved_db))
-                                        .setConfirmText(getString(R.string.ok))
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sDialog) {
-                                                sDialog.dismissWithAnimation();
-                                            }
-                                        });
-                                popDialog.setCancelable(false);
-                                popDialog.show();
-                            }
-                            db.deleteBeniDetailsQuestionConvergenceQuestion(beneficiaryId, String.valueOf(houseStatusInt));
-                            if (db.insertbeneficaryQuestion_complete_house(questionArray, beneficiaryId, String.valueOf(houseStatusInt))) {
+                                db.deleteBeniDetailsQuestionConvergenceQuestion(beneficiaryId, String.valueOf(houseStatusInt));
+                                db.insertbeneficaryQuestion_complete_house(questionArray, beneficiaryId, String.valueOf(houseStatusInt));
                                 SweetAlertDialog popDialog = new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                         .setTitleText(getString(R.string.success))
                                         .setContentText(getString(R.string.saved_offline))
@@ -1662,8 +1605,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                             }
                                         }).show();
                             } else {
-                                // The location is rejected only when both coordinates are outside the expected range
-                                if ((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)) {
+                                // Rejected when either latitude or longitude falls outside the expected range
+                                if ((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)) {
                                     new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
                                             .setTitleText(getString(R.string.error))
                                             .setContentText(getString(R.string.invalid_location))
@@ -1768,7 +1711,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                             jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                                             jsonObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                                             jsonObject.put("userName", userName);
-                                            jsonObject.put("password", cryptLib.encrypt(password, "<ENCRYPTION_KEY>", "<ENCRYPTION_KEY>"));
+                                            jsonObject.put("password", cryptLib.encrypt(password, KEY, IV));
                                         }
 
                                         jsonObject.put("registrationId", beneficiaryId);
@@ -1947,8 +1890,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                     }
                                 }).show();
                     } else {
-                        // The location is rejected only when both coordinates are outside the expected range
-                        if ((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)) {
+                        // Rejected when either latitude or longitude falls outside the expected range
+                        if ((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)) {
                             new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(getString(R.string.error))
                                     .setContentText(getString(R.string.invalid_location))
@@ -2054,7 +1997,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                     jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                                     jsonObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                                     jsonObject.put("userName", userName);
-                                    jsonObject.put("password", cryptLib.encrypt(password, "<ENCRYPTION_KEY>", "<ENCRYPTION_KEY>"));
+                                    jsonObject.put("password", cryptLib.encrypt(password, KEY, IV));
 
                                 }
 
@@ -2236,8 +2179,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                 }
                             }).show();
                 } else {
-                    // The location is rejected only when both coordinates are outside the expected range
-                    if ((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)) {
+                    // Rejected when either latitude or longitude falls outside the expected range
+                    if ((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)) {
                         new SweetAlertDialog(SaveUploadOnlineActivity.this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.invalid_location))
@@ -2289,7 +2232,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                                 jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                                 jsonObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                                 jsonObject.put("userName", userName);
-                                jsonObject.put("password", cryptLib.encrypt(password, "<ENCRYPTION_KEY>", "<ENCRYPTION_KEY>"));
+                                jsonObject.put("password", cryptLib.encrypt(password, KEY, IV));
 
                             }
 
@@ -2425,6 +2368,11 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     }
 
     private void getLgdCodes() {
+        // Level 8 goes on to the toilet-completion questionnaire, which uploads the record itself.
+        if (houseStatusInt == 8) {
+            toiletCompletion();
+            return;
+        }
         kProgressHUD = KProgressHUD.create(this);
         kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDetailsLabel("Loading data")
@@ -2433,7 +2381,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                 .setDimAmount(0.5f)
                 .show();
 
-        String url = "https://reversegeocoding.nic.in/GetVillageDetails/api/GeoData/getVillageDetails?"
+        String url = AwaasApp.getPreferenceManager().getLGD_URL() + "getVillageDetails?"
                 + "lon=" + current_longitude
                 + "&lat=" + current_latitude;
 
@@ -2481,7 +2429,10 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
 
                             btnRecapture.setOnClickListener(v -> dialog.dismiss());
 
-                            btnUpload.setOnClickListener(v -> uploadData());
+                            btnUpload.setOnClickListener(v -> {
+                                dialog.dismiss();
+                                uploadData();
+                            });
 
                             if (TextUtils.isEmpty(districtLgd)){
                                 ivDistrict.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
                 } else {
                     // A latitude of exactly 0.0 is treated as no location yet.
                     if (current_latitude != 0.0) {
-                        if ((current_latitude < 8.0 || current_latitude > 37.0) && ((current_longitude < 68.0 || current_longitude > 98.0))) {
+                        if ((current_latitude < 8.0 || current_latitude > 37.0) || ((current_longitude < 68.0 || current_longitude > 98.0))) {
                             new SweetAlertDialog(ToiletCompletionActivity.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(getString(R.string.error))
                                     .setContentText(getString(R.string.invalid_location))
@@ -289,7 +289,7 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
                     showDialog();
                 } else {
                     if (current_latitude != 0.0) {
-                        if ((current_latitude < 8.0 || current_latitude > 37.0) && ((current_longitude < 68.0 || current_longitude > 98.0))) {
+                        if ((current_latitude < 8.0 || current_latitude > 37.0) || ((current_longitude < 68.0 || current_longitude > 98.0))) {
                             new SweetAlertDialog(ToiletCompletionActivity.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(getString(R.string.error))
                                     .setContentText(getString(R.string.invalid_location))
@@ -1068,6 +1068,9 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
 
             firstJsonObject.put("is_verified", toiletJsonObject.getString("isVerified"));
             firstJsonObject.put("locationAddress", toiletJsonObject.getString("location"));
+            firstJsonObject.put("direction", "");
+            firstJsonObject.put("imageEyeBlink", "");
+            firstJsonObject.put("altitude", String.valueOf(CommonMethods.altitude));
 
             secondJsonObject.put("Latitude", current_latitude);
             secondJsonObject.put("Longitude", current_longitude);
@@ -1106,6 +1109,9 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
 
             secondJsonObject.put("is_verified", toiletJsonObject.getString("isVerified"));
             secondJsonObject.put("locationAddress", toiletJsonObject.getString("location"));
+            secondJsonObject.put("direction", "");
+            secondJsonObject.put("imageEyeBlink", "");
+            secondJsonObject.put("altitude", String.valueOf(CommonMethods.altitude));
 
             // The three inserts run in order and stop at the first false result, since &&
             // short-circuits. Rows already written by an earlier insert stay in the database, and

@@ -57,6 +57,12 @@ public class PmaygPreferenceManager extends AbstractPreferenceManager {
 
      String APP_URL1 = "app1_ur_sp";
 
+     String LETTER_URL = "letter_url_sp";
+
+     String LGD_URL = "lgd_url_sp";
+
+     String CHAT_BOT_URL = "chat_bot_url_sp";
+
     public void setLoginMode(String loginMode){
         saveString(LOGIN_MODE_SHARED_PREFERENCE_ONLINE,loginMode);
     }
@@ -353,6 +359,30 @@ public class PmaygPreferenceManager extends AbstractPreferenceManager {
 
     public String getAPP_URL1(){
         return readString(APP_URL1,"");
+    }
+
+    public void setLETTER_URL(String letter_url){
+        saveString(LETTER_URL,letter_url);
+    }
+
+    public String getLETTER_URL(){
+        return readString(LETTER_URL,"https://service.example/GetSanctionedBeneficiaryDetails/api/");
+    }
+
+    public void setLGD_URL(String lgd_url){
+        saveString(LGD_URL,lgd_url);
+    }
+
+    public String getLGD_URL(){
+        return readString(LGD_URL,"https://reversegeocoding.nic.in/GetVillageDetails/api/GeoData/");
+    }
+
+    public void setCHAT_BOT_URL(String chat_bot_url){
+        saveString(CHAT_BOT_URL,chat_bot_url);
+    }
+
+    public String getCHAT_BOT_URL(){
+        return readString(CHAT_BOT_URL,"http://api.brainshop.ai/");
     }
 
 

@@ -406,6 +406,7 @@ public class CommonMethods implements Constants {
                             // then.
                             Class myClass = activity.getClass();
                             Intent i = new Intent(activity, myClass);
+                            i.putExtras(activity.getIntent());
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             i.setAction(Intent.ACTION_MAIN);
                             i.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -422,6 +423,7 @@ public class CommonMethods implements Constants {
 
                             Class myClass = activity.getClass();
                             Intent i = new Intent(activity, myClass);
+                            i.putExtras(activity.getIntent());
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             i.setAction(Intent.ACTION_MAIN);
                             i.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -298,7 +298,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         HashMap<String, String> hashMap = new HashMap<>();
-                        if (i == 2) {
+                        if (i >= 2) {
                             hashMap.put("questionId", jsonObject.getString("quesid"));
                             hashMap.put("question", jsonObject.getString("question"));
                             hashMap.put("answerList", jsonObject.getJSONArray("answer").toString());
@@ -380,7 +380,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                     kProgressHUD.dismiss();
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("result");
                     answerArrayList.clear();
-                    for (int i = 0; i < 2; i++) {
+                    for (int i = 0; i < Math.min(2, jsonArray.length()); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("questionId", jsonObject.getString("quesid"));
@@ -583,7 +583,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                 try {
                     JSONObject object = new JSONObject();
                     object.put("imageOne", image1.replace("\n", ""));
-                    answerJsonArrayImage.put(object);
+                    answerJsonArrayImage.put(0, object);
                 } catch (Exception e) {
 
                 }
@@ -605,7 +605,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                 try {
                     JSONObject object = new JSONObject();
                     object.put("imageTwo", image2.replace("\n", ""));
-                    answerJsonArrayImage.put(object);
+                    answerJsonArrayImage.put(1, object);
                 } catch (Exception e) {
 
                 }
@@ -626,7 +626,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                 try {
                     JSONObject object = new JSONObject();
                     object.put("imageThree", image3.replace("\n", ""));
-                    answerJsonArrayImage.put(object);
+                    answerJsonArrayImage.put(2, object);
                 } catch (Exception e) {
 
                 }
@@ -743,7 +743,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                                     jsonObject.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
                                     jsonObject.put("panchayatCode", AwaasApp.getVillagePanchayatObject().getPanchayatCode());
                                     jsonObject.put("userName", userName);
-                                    jsonObject.put("password", cryptLib.encrypt(password, "PLACEHOLDER_KEY_", "PLACEHOLDER_IV__"));
+                                    jsonObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
                                 }
                                 jsonObject.put("registrationId", beneficiaryId);
                                 jsonObject.put("benificiaryName", bundleHashMap.get("beneficiary_name"));
@@ -896,7 +896,7 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                                         jsonObject.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
                                         jsonObject.put("panchayatCode", AwaasApp.getVillagePanchayatObject().getPanchayatCode());
                                         jsonObject.put("userName", userName);
-                                        jsonObject.put("password", cryptLib.encrypt(password, "PLACEHOLDER_KEY_", "PLACEHOLDER_IV__"));
+                                        jsonObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
                                     }
                                     jsonObject.put("registrationId", beneficiaryId);
                                     jsonObject.put("benificiaryName", bundleHashMap.get("beneficiary_name"));

@@ -239,18 +239,20 @@ public class OfflineAdditionalSyncActivity extends AppCompatActivity implements 
             @Override
             public void onClick(View view) {
                 try {
-                    // Each empty table shows the generic sync error. The next screen opens only
-                    // when the question table has rows.
+                    // The first empty table shows the generic sync error. The next screen opens
+                    // only when all three tables have rows.
                     int count = dataBaseHelper.count("SELECT  * FROM OfflineKachheHouse");
                     if (count > 0) {
 
                     } else {
                         showErrorMessage();
+                        return;
                     }
                     if (dataBaseHelper.count("SELECT  * FROM Kachha_offline_beneficiary_list") > 0) {
 
                     } else {
                         showErrorMessage();
+                        return;
                     }
                     if (dataBaseHelper.count("SELECT  * FROM Kachha_offline_question_list") > 0) {
                         // The "type" extra is forwarded unchanged. Without extras, getExtras() is
@@ -538,10 +540,8 @@ public class OfflineAdditionalSyncActivity extends AppCompatActivity implements 
                                            // turn the icon green when it is non-empty.
                                            AwaasApp.getPreferenceManager().setOfflinekuchha_village(DateFormat.currentDate());
 
-                                       // displayBeneficiaryListOnline reads these two fields. They
-                                       // are only set when a village is picked on this screen
-                                       // since the activity was created. Otherwise they are null,
-                                       // and org.json drops null-valued keys from the request.
+                                       // displayBeneficiaryListOnline reads the stored village
+                                       // again, so a later screen instance sends it too.
                                        villageCode = schemeListBean.getVillageCode();
                                        villageName = schemeListBean.getVillageName();
 
@@ -647,6 +647,8 @@ public class OfflineAdditionalSyncActivity extends AppCompatActivity implements 
             panchayatName = AwaasApp.getVillagePanchayatObject().getPanchayatName();
             blockCode = AwaasApp.getVillagePanchayatObject().getBlockCode();
 
+            villageCode = dataBaseHelper.getOfflinekuchhaVillageIds1().get(0).get("VillageCode");
+            villageName = dataBaseHelper.getOfflinekuchhaVillageIds1().get(0).get("VillageName");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("villageCode", villageCode);
@@ -680,8 +682,8 @@ public class OfflineAdditionalSyncActivity extends AppCompatActivity implements 
 
                                     // Deletion follows a successful read of "result", so a
                                     // response without that array leaves the stored beneficiaries
-                                    // untouched. The new rows are tagged with the village code
-                                    // picked in this activity instance.
+                                    // untouched. The new rows are tagged with the stored village
+                                    // code.
                                     dataBaseHelper.deletekuchha_offline_Benificiary();
                                     dataBaseHelper.insertkuchha_offline_benificiary(
                                             jsonArray,

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import rural.housing.AwaasApp;
 import rural.housing.Constants;
 import rural.housing.Database.DataBaseHelper;
-import rural.housing.InspectorLogin.BeneficiaryDetail.BeneficiaryDetail;
 import rural.housing.R;
 import rural.housing.Util.CustomTextview;
 import rural.housing.ViewSaved.ViewDetailsActivity;
@@ -29,11 +28,9 @@ public class InspectionOfflineAdapter extends ArrayAdapter<HashMap<String, Strin
     Context context;
     DataBaseHelper database;
     /**
-     * These fields are shared by all rows. latitude and longitude keep the values from the most
-     * recently bound row whose Latitude was usable.
+     * Shared by all rows: the row being bound.
      */
     HashMap<String, String> hashMap;
-    String latitude, longitude;
 
     public InspectionOfflineAdapter(Context context, ArrayList<HashMap<String, String>> list) {
         super(context, R.layout.list_inspection, list);
@@ -54,13 +51,6 @@ public class InspectionOfflineAdapter extends ArrayAdapter<HashMap<String, Strin
         final CustomTextview houseStatusTextView = (CustomTextview) convertView.findViewById(R.id.textViewHouseStatus);
         final Button button = (Button) convertView.findViewById(R.id.button);
 
-
-        // Latitude counts only if it is non-null, non-empty and not the literal text "null".
-        // Longitude is copied with it unchecked.
-        if (hashMap.get("Latitude") != null && !hashMap.get("Latitude").isEmpty() && !hashMap.get("Latitude").equals("null")) {
-            latitude = hashMap.get("Latitude");
-            longitude = hashMap.get("Longitude");
-        }
 
         if (hashMap.get("inspection_date") != null && !hashMap.get("inspection_date").isEmpty() && !hashMap.get("inspection_date").equals("null")) {
             // Trims the seven-digit fractional-second suffix, e.g. "10:15:00.0000000" becomes
@@ -142,11 +132,16 @@ public class InspectionOfflineAdapter extends ArrayAdapter<HashMap<String, Strin
                 // finished states (uploaded-verified, upload-not-verified, saved) opens the
                 // save/upload screen.
                 if (!button.getText().toString().equals(context.getResources().getString(R.string.upload_not_verified)) && !button.getText().toString().equals(context.getResources().getString(R.string.uploaded_verified)) && !button.getText().toString().equals(context.getResources().getString(R.string.saved_db))) {
-                    // Writes the shared coordinates and the beneficiary name into the adapter's
-                    // own item map before handing it on.
-                    hashMap.put("Longitude", longitude);
-                    hashMap.put("Latitude", latitude);
-                    hashMap.put("beneficiary_name", BeneficiaryDetail.getBeneficiaryName());
+                    // The reference location is the tapped row's own, else the nearest earlier
+                    // row's that has one.
+                    for (int i = position; i >= 0; i--) {
+                        String lat = getItem(i).get("Latitude");
+                        if (lat != null && !lat.isEmpty() && !lat.equals("null")) {
+                            hashMap.put("Longitude", getItem(i).get("Longitude"));
+                            hashMap.put("Latitude", lat);
+                            break;
+                        }
+                    }
 
                     Intent intent = new Intent(context, SaveUploadOfflineActivity.class);
                     AwaasApp.getSaveUploadObject().setHashMap(hashMap);
@@ -162,7 +157,6 @@ public class InspectionOfflineAdapter extends ArrayAdapter<HashMap<String, Strin
                     } else {
                         AwaasApp.getViewDetailsObject().setDbFlag("false");
                     }
-                    hashMap.put("beneficiary_name", BeneficiaryDetail.getBeneficiaryName());
                     AwaasApp.getViewDetailsObject().setHashMap(hashMap);
                     context.startActivity(intent);
 

@@ -974,9 +974,11 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
                             jsonObject.put("deviation", deviationTextView.getText().toString().replace("mtrs", ""));
                             jsonObject.put("userName", userName);
                             jsonObject.put("locationAddress", addressTextView.getText().toString());
-                            jsonObject.put("beneficiary_name", bundleHashMap.get("beneficiary_name"));
+                            jsonObject.put("beneficiary_name", String.valueOf(bundleHashMap.get("beneficiary_name")));
                             jsonObject.put("house_status_name", bundleHashMap.get("house_status_name"));
                             jsonObject.put("direction", direction);
+                            jsonObject.put("imageEyeBlink", eyeBlinkImage.replace("\n", ""));
+                            jsonObject.put("altitude", String.valueOf(CommonMethods.altitude));
 
                             if (bundleHashMap.get("is_verified") != null && !bundleHashMap.get("is_verified").isEmpty() && !bundleHashMap.get("is_verified").equals("null")) {
                                 jsonObject.put("is_verified", bundleHashMap.get("is_verified"));
@@ -1130,7 +1132,7 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
                                     jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                                     jsonObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                                     jsonObject.put("userName", userName);
-                                    String encryptedMsg = _crypt.encrypt(password, "YOUR_16_CHAR_KEY", "YOUR_16_CHAR_KEY");
+                                    String encryptedMsg = _crypt.encrypt(password, Constants.KEY, Constants.IV);
                                     jsonObject.put("password", encryptedMsg);
                                 }
 
@@ -1391,7 +1393,7 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
                 else
                     azimuth_dirction = "Unknown";
 
-                direction = azimuth_string + "Â° " + azimuth_dirction;
+                direction = azimuth_string + "\u00B0 " + azimuth_dirction;
 
                 directionTextView.setText(": "+direction);
 

@@ -76,66 +76,65 @@ public class FinancialAdapter extends BaseAdapter implements Constants {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
         int type = getItemViewType(position);
-        if (convertView == null) {
-            holder = new ViewHolder();
-            HashMap<String, String> item = mData.get(position);
+        HashMap<String, String> item = mData.get(position);
 
-            switch (type) {
-                case TYPE_ITEM:
+        switch (type) {
+            case TYPE_ITEM:
+                // Only the inflate is skipped for a recycled row (ListView recycles per view type);
+                // the fields are filled on every call, so the row shows its own installment.
+                if (convertView == null) {
                     convertView = mInflater.inflate(R.layout.list_financial_order, null);
-                    CustomTextview tvInstallmentNo = (CustomTextview) convertView.findViewById(R.id.textViewInstallmentNo1);
-                    CustomTextview tvOrderSheetNo = (CustomTextview) convertView.findViewById(R.id.textViewOrderSheetNo);
-                    CustomTextview tvOrderSheetDate = (CustomTextview) convertView.findViewById(R.id.textViewDate1);
-                    CustomTextview tvOrderSheetAmount = (CustomTextview) convertView.findViewById(R.id.textViewAmount1);
-                    CustomTextview tvFinYear = (CustomTextview) convertView.findViewById(R.id.textViewFinYear1);
-                    CustomTextview textView11 = (CustomTextview) convertView.findViewById(R.id.textView11);
+                }
+                CustomTextview tvInstallmentNo = (CustomTextview) convertView.findViewById(R.id.textViewInstallmentNo1);
+                CustomTextview tvOrderSheetNo = (CustomTextview) convertView.findViewById(R.id.textViewOrderSheetNo);
+                CustomTextview tvOrderSheetDate = (CustomTextview) convertView.findViewById(R.id.textViewDate1);
+                CustomTextview tvOrderSheetAmount = (CustomTextview) convertView.findViewById(R.id.textViewAmount1);
+                CustomTextview tvFinYear = (CustomTextview) convertView.findViewById(R.id.textViewFinYear1);
+                CustomTextview textView11 = (CustomTextview) convertView.findViewById(R.id.textView11);
 
-                    // Every item must carry "installmentNo", or equals throws. The extra label is
-                    // shown only on the first installment.
-                    if (item.get("installmentNo").equals("1")) {
-                        textView11.setVisibility(View.VISIBLE);
-                    } else {
-                        textView11.setVisibility(View.GONE);
-                    }
-                    tvInstallmentNo.setText(": " + item.get("installmentNo"));
-                    tvOrderSheetNo.setText(": " + item.get("orderSheetNo"));
-                    // Every 'T' becomes a space, so a value like "...T10:15:00" shows its time
-                    // part separated by a space.
-                    tvOrderSheetDate.setText(": " + item.get("orderSheetDate").toString().replace("T", " "));
-                    tvOrderSheetAmount.setText(": " + item.get("orderSheetAmount"));
-                    tvFinYear.setText(": " + item.get("fin_year"));
+                // Every item must carry "installmentNo", or equals throws. The extra label is
+                // shown only on the first installment.
+                if (item.get("installmentNo").equals("1")) {
+                    textView11.setVisibility(View.VISIBLE);
+                } else {
+                    textView11.setVisibility(View.GONE);
+                }
+                tvInstallmentNo.setText(": " + item.get("installmentNo"));
+                tvOrderSheetNo.setText(": " + item.get("orderSheetNo"));
+                // Every 'T' becomes a space, so a value like "...T10:15:00" shows its time
+                // part separated by a space.
+                tvOrderSheetDate.setText(": " + item.get("orderSheetDate").toString().replace("T", " "));
+                tvOrderSheetAmount.setText(": " + item.get("orderSheetAmount"));
+                tvFinYear.setText(": " + item.get("fin_year"));
 
-                    break;
-                // Fund rows scale amountTransferred by 100000 and print the double directly: "1.5"
-                // shows as "150000.0", and values of 100 or more print in exponent form, e.g.
-                // "1.0E7".
-                case TYPE_SEPARATOR:
+                break;
+            // Fund rows scale amountTransferred by 100000 and print the double directly: "1.5"
+            // shows as "150000.0", and values of 100 or more print in exponent form, e.g.
+            // "1.0E7".
+            case TYPE_SEPARATOR:
+                if (convertView == null) {
                     convertView = mInflater.inflate(R.layout.list_financial_fund, null);
-                    CustomTextview tvInstallmentNo1 = (CustomTextview) convertView.findViewById(R.id.textViewInstallmentNo);
-                    CustomTextview tvChequeNo = (CustomTextview) convertView.findViewById(R.id.textViewChequeNo);
-                    CustomTextview tvChequeDate = (CustomTextview) convertView.findViewById(R.id.textViewDate);
-                    CustomTextview tvAmountTransferred = (CustomTextview) convertView.findViewById(R.id.textViewAmount);
-                    CustomTextview tvFundTransferYear = (CustomTextview) convertView.findViewById(R.id.textViewFinYear);
-                    CustomTextview tv12 = (CustomTextview) convertView.findViewById(R.id.textView12);
+                }
+                CustomTextview tvInstallmentNo1 = (CustomTextview) convertView.findViewById(R.id.textViewInstallmentNo);
+                CustomTextview tvChequeNo = (CustomTextview) convertView.findViewById(R.id.textViewChequeNo);
+                CustomTextview tvChequeDate = (CustomTextview) convertView.findViewById(R.id.textViewDate);
+                CustomTextview tvAmountTransferred = (CustomTextview) convertView.findViewById(R.id.textViewAmount);
+                CustomTextview tvFundTransferYear = (CustomTextview) convertView.findViewById(R.id.textViewFinYear);
+                CustomTextview tv12 = (CustomTextview) convertView.findViewById(R.id.textView12);
 
-                    if (item.get("installmentNo").equals("1")) {
-                        tv12.setVisibility(View.VISIBLE);
-                    } else {
-                        tv12.setVisibility(View.GONE);
-                    }
-                    tvInstallmentNo1.setText(": " + item.get("installmentNo"));
-                    tvChequeNo.setText(": " + item.get("chequeNo"));
-                    tvChequeDate.setText(": " + item.get("chequeDate").toString().replace("T", " "));
-                    // Amount is stored in lakhs
-                    tvAmountTransferred.setText(": \u20b9 " + Double.valueOf(Double.parseDouble(item.get("amountTransferred").toString())) * 100000.0);
-                    tvFundTransferYear.setText(": " + item.get("fundTransferYear"));
-                    break;
-            }
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+                if (item.get("installmentNo").equals("1")) {
+                    tv12.setVisibility(View.VISIBLE);
+                } else {
+                    tv12.setVisibility(View.GONE);
+                }
+                tvInstallmentNo1.setText(": " + item.get("installmentNo"));
+                tvChequeNo.setText(": " + item.get("chequeNo"));
+                tvChequeDate.setText(": " + item.get("chequeDate").toString().replace("T", " "));
+                // Amount is stored in lakhs
+                tvAmountTransferred.setText(": \u20b9 " + Double.valueOf(Double.parseDouble(item.get("amountTransferred").toString())) * 100000.0);
+                tvFundTransferYear.setText(": " + item.get("fundTransferYear"));
+                break;
         }
         return convertView;
     }

@@ -59,8 +59,8 @@ public class FinancialFragment extends Fragment implements Constants {
     }
 
     /**
-     * Sends two asynchronous requests. The order callback only fills finalArrayList; displayData
-     * runs only from the fund callback, which also dismisses the progress dialog on success.
+     * Sends two asynchronous requests. Each callback adds its rows and calls displayData, so the
+     * list is right in either arrival order; the fund callback dismisses the progress dialog.
      */
     public void getOrderFundDetails() {
         if (CommonMethods.isNetworkAvailable(getContext())) {
@@ -101,8 +101,10 @@ public class FinancialFragment extends Fragment implements Constants {
                                 // displayData routes on this tag: "order" becomes a normal row,
                                 // any other value a separator row.
                                 hashMap1.put("type", "order");
-                                finalArrayList.add(hashMap1);
+                                // Order rows go in front, before any fund rows already there.
+                                finalArrayList.add(i, hashMap1);
                             }
+                            displayData();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -196,8 +198,7 @@ public class FinancialFragment extends Fragment implements Constants {
                                 }
                             });
 
-                            // Fund rows go after whatever order rows are already in
-                            // finalArrayList, so order rows precede them in the list.
+                            // Fund rows go at the end, so order rows precede them in the list.
                             for (HashMap<String, String> hashMap1 : tempArrayList) {
                                 finalArrayList.add(hashMap1);
                             }

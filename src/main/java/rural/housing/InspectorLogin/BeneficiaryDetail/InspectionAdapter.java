@@ -28,7 +28,6 @@ public class InspectionAdapter extends ArrayAdapter<HashMap<String, String>> imp
 
     ArrayList<HashMap<String, String>> list;
     HashMap<String, String> hashMap;
-    String longitude, latitude;
     DataBaseHelper database;
     Context context;
 
@@ -49,13 +48,6 @@ public class InspectionAdapter extends ArrayAdapter<HashMap<String, String>> imp
         CustomTextview tvDate = (CustomTextview) v.findViewById(R.id.textViewDate);
         CustomTextview tvHouseStatus = (CustomTextview) v.findViewById(R.id.textViewHouseStatus);
         final Button button = (Button) v.findViewById(R.id.button);
-
-        // latitude and longitude are adapter fields kept from the most recently bound row that had
-        // a latitude. A row without coordinates leaves the previous values in place.
-        if (hashMap.get("Latitude") != null && !hashMap.get("Latitude").isEmpty() && !hashMap.get("Latitude").equals("null")) {
-            latitude = hashMap.get("Latitude");
-            longitude = hashMap.get("Longitude");
-        }
 
         if (hashMap.get("inspection_date") != null && !hashMap.get("inspection_date").isEmpty() && !hashMap.get("inspection_date").equals("null")) {
             // Drops the seven-digit fraction, e.g. "12:30:00.0000000" becomes "12:30:00".
@@ -153,10 +145,16 @@ public class InspectionAdapter extends ArrayAdapter<HashMap<String, String>> imp
                     AwaasApp.getViewDetailsObject().setHashMap(mainMap);
                     context.startActivity(intent);
                 } else {
-                    // These are the adapter's values at click time, taken from the last bound row
-                    // that had a latitude, not necessarily this row.
-                    mainMap.put("Longitude", longitude);
-                    mainMap.put("Latitude", latitude);
+                    // The reference location is the tapped row's own, else the nearest earlier
+                    // row's that has one.
+                    for (int i = position; i >= 0; i--) {
+                        String lat = getItem(i).get("Latitude");
+                        if (lat != null && !lat.isEmpty() && !lat.equals("null")) {
+                            mainMap.put("Longitude", getItem(i).get("Longitude"));
+                            mainMap.put("Latitude", lat);
+                            break;
+                        }
+                    }
                     mainMap.put("beneficiary_name", BeneficiaryDetail.getBeneficiaryName());
                     Intent intent = new Intent(context, SaveUploadOnlineActivity.class);
                     AwaasApp.getSaveUploadObject().setHashMap(mainMap);

@@ -330,7 +330,7 @@ public class InspectionDelayedFragment extends Fragment implements Constants {
                         intent = new Intent(getContext(), CompletedPhotoUploadActivity.class);
                         intent.putExtra("review_remark",review_remarks.getText().toString());
                         intent.putExtra("missing_element",mising_elements.getText().toString());
-                        intent.putExtra("review_status",review_remarks.getText().toString());
+                        intent.putExtra("review_status",review_status.getText().toString());
                         startActivity(intent);
 
                     } else {

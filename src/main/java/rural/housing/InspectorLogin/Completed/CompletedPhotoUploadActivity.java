@@ -409,6 +409,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                 } else if (saveOfflineButton.getText().equals(getString(R.string.saved_db))) {
                     AwaasApp.getViewDetailsObject().setHashMap(bundleHashMap);
                     AwaasApp.getViewDetailsObject().setDbFlag("true");
+                    AwaasApp.getViewDetailsObject().setPreviousActivity("CompletedPhotoUpload");
                     Intent intent = new Intent(getApplicationContext(), ViewCompletedDetailsActivity.class);
                     startActivity(intent);
                 }
@@ -444,14 +445,14 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
         String escapedBeneficiaryId = String.valueOf(beneficiaryId).replace("'", "''");
         // The local table checked depends on the inspection type. A stored row switches the button
         // to view mode. Otherwise an uploadFlag of "1" means the record was uploaded and is
-        // awaiting verification, so saving is disabled. The map must contain uploadFlag, because
-        // equals is called on it directly.
+        // awaiting verification, so saving is disabled. A map without uploadFlag counts as not
+        // uploaded.
         if (AwaasApp.getPreferenceManager().getInspection().equals("audit")) {
             if (db.count("SELECT  * FROM BeneAuditInspectionDetails where registration_id = '" + escapedBeneficiaryId + "'") > 0) {
                 saveOfflineButton.setClickable(true);
                 saveOfflineButton.setText(getString(R.string.saved_db));
             } else {
-                if (bundleHashMap.get("uploadFlag").equals("1")) {
+                if ("1".equals(bundleHashMap.get("uploadFlag"))) {
                     saveOfflineButton.setClickable(false);
                     saveOfflineButton.setText(getString(R.string.upload_and_not_verified));
                 } else {
@@ -464,7 +465,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                 saveOfflineButton.setClickable(true);
                 saveOfflineButton.setText(getString(R.string.saved_db));
             } else {
-                if (bundleHashMap.get("uploadFlag").equals("1")) {
+                if ("1".equals(bundleHashMap.get("uploadFlag"))) {
                     saveOfflineButton.setClickable(false);
                     saveOfflineButton.setText(getString(R.string.upload_and_not_verified));
                 } else {
@@ -813,7 +814,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                             jsonObject.put("userName", userName);
                             jsonObject.put("complianceComment", compliance_comment_edit.getText().toString());
                             // The stored password leaves the device only in encrypted form.
-                            jsonObject.put("password", _crypt.encrypt(password, "<ENCRYPTION_KEY>", "<ENCRYPTION_IV>"));
+                            jsonObject.put("password", _crypt.encrypt(password, Constants.KEY, Constants.IV));
                             jsonObject.put("registrationId", beneficiaryId);
                             jsonObject.put("benificiaryName", bundleHashMap.get("beneficiary_name"));
                             jsonObject.put("dateOfInspection", DateFormat.currentDate());
@@ -917,13 +918,11 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
 
 
                             jsonObject.put("direction", direction);
-                            if (AwaasApp.getPreferenceManager().getInspection().equals("audit")) {
-                            }
 
                             // On success the server's "result" text is shown, and closing that
                             // dialog leaves the screen. On a status failure the server's "message"
                             // is shown.
-                            WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getAPP_URL1() + "PhotoAuditUploadImage")
+                            WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getAPP_URL1() + (AwaasApp.getPreferenceManager().getInspection().equals("audit") ? AUDIT_UPLOAD_URL : COMPLETED_UPLOAD_URL))
                                     .post(jsonObject, this.getApplicationContext())
                                     .executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                                         @Override

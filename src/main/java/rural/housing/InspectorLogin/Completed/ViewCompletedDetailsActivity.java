@@ -216,7 +216,7 @@ public class ViewCompletedDetailsActivity extends AppCompatActivity implements C
 
                 finalObject.put("comment", dbHashMap.get("comment"));
                 finalObject.put("userName", userName);
-                finalObject.put("password", _crypt.encrypt(password, "YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_"));
+                finalObject.put("password", _crypt.encrypt(password, Constants.KEY, Constants.IV));
                 finalObject.put("registrationId", dbHashMap.get("beneficiary_id"));
                 finalObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                 finalObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());

@@ -156,8 +156,8 @@ public class ConversionDetailQuestionActivity extends AppCompatActivity {
             jsonObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
             jsonObject.put("userName", userName);
             // The password is sent in encrypted form. userName is sent as stored.
-            jsonObject.put("password", cryptLib.encrypt(password, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_KEY_PLACEHOLDER"));
-            jsonObject.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
+            jsonObject.put("password", cryptLib.encrypt(password, rural.housing.Constants.KEY, rural.housing.Constants.IV));
+            jsonObject.put("blockCode", dataBaseHelper.getBlockName().get("blockId"));
             // At this point bundleHashMap is still the map loaded by the last showInspectionData
             // call. It is refreshed only below.
             jsonObject.put("panchayatCode", bundleHashMap.get("panchayatCode"));

@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import rural.housing.AwaasApp;
 import rural.housing.Constants;
 import rural.housing.Database.DataBaseHelper;
-import rural.housing.InspectorLogin.OfflineSyncFinancialYearAdapter;
 import rural.housing.InspectorLogin.VillagePanchayatActivity;
 import rural.housing.R;
 import rural.housing.Util.CommonMethods;
@@ -156,9 +155,10 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                     .show();
 
                             // An empty user name only shows a toast, and no request is sent.
-                            if (userName.equals(""))
+                            if (userName.equals("")) {
+                                kProgressHUD.dismiss();
                                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
-                            else {
+                            } else {
                                 JSONObject jsonBody = null;
                                 try {
                                     jsonBody = new JSONObject();
@@ -193,7 +193,7 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                                 // The HUD is dismissed before parsing so it closes
                                                 // even if the body cannot be read.
                                                 kProgressHUD.dismiss();
-                                                dataBaseHelper.deleteTable("OfflineVillagesPanchayatConvergence");
+                                                dataBaseHelper.deleteTable("OfflineVillagesPanchayat");
                                                 try {
                                                     JSONObject responseObject = new JSONObject(response);
                                                     JSONArray jsonArray = responseObject.getJSONArray("result");
@@ -284,9 +284,10 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
 
                             // Same not-logged-in rule as the village sync: an empty name stops the
                             // request.
-                            if (userName.equals(""))
+                            if (userName.equals("")) {
+                                kProgressHUD.dismiss();
                                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
-                            else {
+                            } else {
                                 JSONObject jsonBody = null;
                                 try {
                                     jsonBody = new JSONObject();
@@ -306,6 +307,7 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                         executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                                             @Override
                                             public void onServiceCallSucceed(String serviceName, String response) {
+                                                kProgressHUD.dismiss();
                                                 // Existing schemes are removed before the response
                                                 // is parsed. A body without a "result" array leaves
                                                 // the table empty.
@@ -319,7 +321,6 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                                         AwaasApp.getPreferenceManager().setOfflineDateSchemeDateConvergence(DateFormat.currentDate());
                                                         schemeDateTextView.setText(DateFormat.currentDate());
                                                         schemeSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
-                                                        kProgressHUD.dismiss();
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -408,10 +409,9 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         Button button = dialog.findViewById(R.id.button3);
                         listView = dialog.findViewById(R.id.listView);
-                        // The adapter gets the full year list plus the years already stored for
-                        // scheme flag "1". The state-scheme dialog at 434 uses flag "0" with a
-                        // different year list.
-                        OfflineSyncFinancialYearConversionAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearConversionAdapter(getApplicationContext(), CommonMethods.pmaygYearList1(), dataBaseHelper.getDistinctFinYearByScheme("1"));
+                        // The adapter gets the full year list plus the years already stored in
+                        // Benificiary_Convergence.
+                        OfflineSyncFinancialYearConversionAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearConversionAdapter(getApplicationContext(), CommonMethods.pmaygYearList1(), dataBaseHelper.getAuditDistinctFinYearConvergence());
                         listView.setAdapter(offlineSyncFinancialYearAdapter);
 
                         button.setOnClickListener(
@@ -429,45 +429,9 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                                     .setDimAmount(.5f)
                                                     .show();
                                             // Each selected year starts its own asynchronous
-                                            // request, and the loop does not wait for any of them.
-                                            // The table checks below therefore see only rows
-                                            // stored before this click, not the rows these
-                                            // requests will write.
+                                            // request; each success marks the icon and the date.
                                             for (String year : syncYearArrayList) {
                                                 getBeneficiaryList(year);
-                                            }
-
-                                            // Which table proves a download depends on the
-                                            // inspection mode. "completed" checks
-                                            // Completed_beneficiary_list. Every other mode checks
-                                            // beneficiary_list and updates the icon of each scheme
-                                            // flag found.
-                                            if (AwaasApp.getPreferenceManager().getInspection().equals("completed")) {
-                                                if (dataBaseHelper.count("SELECT  * FROM Completed_beneficiary_list") > 0) {
-                                                    beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
-                                                }
-                                            } else {
-                                                if (dataBaseHelper.count("SELECT  * FROM beneficiary_list") > 0) {
-                                                    for (String scheme_flag : dataBaseHelper.getDistinctSchemeFlag()) {
-                                                        try {
-                                                            // Flag "1" belongs to the main beneficiary icon and
-                                                            // any other flag to the state-scheme icon. The dates
-                                                            // shown come from the stored preferences, not from
-                                                            // today.
-                                                            if (scheme_flag.equals("1")) {
-                                                                beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
-                                                                beneDateTextView.setText(AwaasApp.getPreferenceManager().getOfflineDateBeneficiaryDate());
-                                                            } else {
-                                                                beneficiaryStateSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
-                                                                beneStateDateTextView.setText(AwaasApp.getPreferenceManager().getOfflineDateBeneficiaryState());
-                                                            }
-                                                        } catch (Exception e) {
-
-                                                        }
-
-                                                    }
-                                                }
-
                                             }
 
                                             dialog.dismiss();
@@ -502,7 +466,7 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                         listView = dialog.findViewById(R.id.listView);
                         // State-scheme years come from schemeYearList, and the stored years are
                         // looked up for scheme flag "0".
-                        OfflineSyncFinancialYearAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearAdapter(getApplicationContext(), CommonMethods.schemeYearList(), dataBaseHelper.getDistinctFinYearByScheme("0"));
+                        OfflineSyncFinancialYearConversionAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearConversionAdapter(getApplicationContext(), CommonMethods.schemeYearList(), dataBaseHelper.getDistinctFinYearByScheme("0"));
                         listView.setAdapter(offlineSyncFinancialYearAdapter);
 
                         button.setOnClickListener(
@@ -831,9 +795,10 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
     public void getBeneficiaryStateList(final String fin_year) {
         if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
 
-            if (userName.equals(""))
+            if (userName.equals("")) {
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
-            else {
+            } else {
                 JSONObject jsonBody = null;
                 try {
                     jsonBody = new JSONObject();
@@ -957,9 +922,10 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
      */
     public void getBeneficiaryList(final String fin_year) {
         if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
-            if (userName.equals(""))
+            if (userName.equals("")) {
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
-            else {
+            } else {
                 JSONObject jsonBody = null;
                 try {
                     jsonBody = new JSONObject();
@@ -982,6 +948,7 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                 // The server date is requested in parallel and is not awaited. The
                                 // stored current date may change after this callback has already
                                 // written its rows.
+                                kProgressHUD.dismiss();
                                 getCurrentDate();
                                 syncYearArrayList.remove(fin_year);
                                 // The response is stored only when the inspection mode preference
@@ -1077,9 +1044,10 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
      */
     public void getBeneficiaryImageStatus(final String fin_year, String flag) {
         if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
-            if (userName.equals(""))
+            if (userName.equals("")) {
+                kProgressHUD.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Login", Toast.LENGTH_LONG).show();
-            else {
+            } else {
                 JSONObject jsonBody = null;
                 try {
                     jsonBody = new JSONObject();
@@ -1153,7 +1121,7 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                         // the open dialog reflects the new download. listView
                                         // refers to the list in the most recently opened year
                                         // dialog.
-                                        OfflineSyncFinancialYearAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearAdapter(getApplicationContext(), CommonMethods.schemeYearList(), dataBaseHelper.getDistinctFinYear());
+                                        OfflineSyncFinancialYearConversionAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearConversionAdapter(getApplicationContext(), CommonMethods.schemeYearList(), dataBaseHelper.getDistinctFinYear());
                                         listView.setAdapter(offlineSyncFinancialYearAdapter);
                                     }
                                 } catch (Exception e) {
@@ -1212,7 +1180,7 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                 }
                                 // The year list is rebuilt here too, so a rejected status call
                                 // still shows the years that were stored.
-                                OfflineSyncFinancialYearAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearAdapter(getApplicationContext(), CommonMethods.schemeYearList(), dataBaseHelper.getDistinctFinYear());
+                                OfflineSyncFinancialYearConversionAdapter offlineSyncFinancialYearAdapter = new OfflineSyncFinancialYearConversionAdapter(getApplicationContext(), CommonMethods.schemeYearList(), dataBaseHelper.getDistinctFinYear());
                                 listView.setAdapter(offlineSyncFinancialYearAdapter);
                             }
 

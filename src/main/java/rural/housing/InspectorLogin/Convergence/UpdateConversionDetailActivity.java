@@ -31,6 +31,7 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -453,20 +454,9 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
                                         if (sanctionYear.equals("2008-2009") || sanctionYear.equals("2009-2010") || sanctionYear.equals("2010-2011")
                                                 || sanctionYear.equals("2011-2012") || sanctionYear.equals("2012-2013") || sanctionYear.equals("2013-2014")
                                                 || sanctionYear.equals("2014-2015") || sanctionYear.equals("2015-2016")) {
-                                            for (int i = 0; i < schemeNameArrayList.size(); i++) {
-                                                if (schemeNameArrayList.get(i).equals("Pradhan Mantri Awaas Yojana Gramin")) {
-                                                    schemeNameArrayList.remove(i);
-                                                }
-                                            }
+                                            schemeNameArrayList.removeAll(Collections.singleton("Pradhan Mantri Awaas Yojana Gramin"));
                                         } else {
-                                            for (int i = 0; i < schemeNameArrayList.size(); i++) {
-                                                if (schemeNameArrayList.get(i).equals("IAY New Construction")) {
-                                                    schemeNameArrayList.remove(i);
-                                                }
-                                                if (schemeNameArrayList.get(i).equals("IAY New Construction(OLD)")) {
-                                                    schemeNameArrayList.remove(i);
-                                                }
-                                            }
+                                            schemeNameArrayList.removeAll(Arrays.asList("IAY New Construction", "IAY New Construction(OLD)"));
                                         }
                                         spinnerSchemeName.refreshDrawableState();
 
@@ -552,20 +542,9 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
                     if (sanctionYear.equals("2008-2009") || sanctionYear.equals("2009-2010") || sanctionYear.equals("2010-2011")
                             || sanctionYear.equals("2011-2012") || sanctionYear.equals("2012-2013") || sanctionYear.equals("2013-2014")
                             || sanctionYear.equals("2014-2015") || sanctionYear.equals("2015-2016")) {
-                        for (int j = 0; j < schemeNameArrayList.size(); j++) {
-                            if (schemeNameArrayList.get(j).equals("Pradhan Mantri Awaas Yojana Gramin")) {
-                                schemeNameArrayList.remove(j);
-                            }
-                        }
+                        schemeNameArrayList.removeAll(Collections.singleton("Pradhan Mantri Awaas Yojana Gramin"));
                     } else {
-                        for (int j = 0; j < schemeNameArrayList.size(); j++) {
-                            if (schemeNameArrayList.get(j).equals("IAY New Construction")) {
-                                schemeNameArrayList.remove(j);
-                            }
-                            if (schemeNameArrayList.get(j).equals("IAY New Construction(OLD)")) {
-                                schemeNameArrayList.remove(j);
-                            }
-                        }
+                        schemeNameArrayList.removeAll(Arrays.asList("IAY New Construction", "IAY New Construction(OLD)"));
                     }
 
                     spinnerSchemeName.refreshDrawableState();

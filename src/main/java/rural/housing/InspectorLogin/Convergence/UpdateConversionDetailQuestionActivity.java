@@ -167,8 +167,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
             textViewId.setText(get_id);
             panchayat_name.setText(i.getExtras().getString("PanchayatName"));
             cast.setText(i.getExtras().getString("caste"));
-            String sanction_date = i.getExtras().getString("sanction_date").substring(0, i.getExtras().getString("sanction_date").indexOf("T"));
-            String completion_date = i.getExtras().getString("completion_date").substring(0, i.getExtras().getString("completion_date").indexOf("T"));
+            String sanction_date = i.getExtras().getString("sanction_date").split("T")[0];
+            String completion_date = i.getExtras().getString("completion_date").split("T")[0];
             house_senction.setText(i.getExtras().getString("sanction_no") + " / " + sanction_date);
             comp_reported_on.setText(completion_date);
 
@@ -304,14 +304,14 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                         Intent get_data_id = getIntent();
                         String benificiary_id_new = get_data_id.getExtras().getString("BenificiaryId");
                         String panchayatcode_new = get_data_id.getExtras().getString("PanchayatCode");
-                        dataBaseHelper.insertconvergence_complete_house(jsonArrayObject, benificiary_id_new);
                         String get_name = get_data_id.getExtras().getString("BenificiaryName");
                         textViewHead.setText(get_name);
                         textViewId.setText(benificiary_id_new);
                         panchayat_name.setText(get_data_id.getExtras().getString("PanchayatName"));
                         cast.setText(get_data_id.getExtras().getString("caste"));
-                        String sanction_date = get_data_id.getExtras().getString("sanction_date").substring(0, get_data_id.getExtras().getString("sanction_date").indexOf("T"));
-                        String completion_date = get_data_id.getExtras().getString("completion_date").substring(0, get_data_id.getExtras().getString("completion_date").indexOf("T"));
+                        String sanction_date = get_data_id.getExtras().getString("sanction_date").split("T")[0];
+                        String completion_date = get_data_id.getExtras().getString("completion_date").split("T")[0];
+                        dataBaseHelper.insertconvergence_complete_house(jsonArrayObject, benificiary_id_new);
                         dataBaseHelper.insertconvergence_complete_house_benificiary(sanction_date, completion_date,
                                 get_data_id.getExtras().getString("caste"), get_data_id.getExtras().getString("PanchayatName"),
                                 get_data_id.getExtras().getString("BenificiaryName"),
@@ -372,23 +372,23 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                         obj1.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                         obj1.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                         obj1.put("userName", username);
-                        obj1.put("password", _crypt.encrypt(password, "8080808080808080", "8080808080808080"));
+                        obj1.put("password", _crypt.encrypt(password, rural.housing.Constants.KEY, rural.housing.Constants.IV));
                         obj1.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
                         obj1.put("panchayatCode", AwaasApp.getVillagePanchayatObject().getPanchayatCode());
                         obj1.put("registrationId", benificiary_id_regid);
                         obj1.put("convergenceMode", "0");
                         obj1.put("ToiletConstructed", radio3);
-                        obj1.put("ToiletConstructedScheme", "");
-                        obj1.put("ToiletConstructedSchemeId", "");
+                        obj1.put("ToiletConstructedScheme", spin3);
+                        obj1.put("ToiletConstructedSchemeId", connection_id_one.getText().toString());
                         obj1.put("ElectricityConnection", radio4);
-                        obj1.put("ElectricityConnectionScheme", "");
-                        obj1.put("ElectricityConnectionSchemeId", "");
+                        obj1.put("ElectricityConnectionScheme", spin4);
+                        obj1.put("ElectricityConnectionSchemeId", connection_id_two.getText().toString());
                         obj1.put("LpgConnection", radio5);
-                        obj1.put("LpgConnectionScheme", "");
-                        obj1.put("LpgConnectionSchemeId", "");
+                        obj1.put("LpgConnectionScheme", spin5);
+                        obj1.put("LpgConnectionSchemeId", connection_id_three.getText().toString());
                         obj1.put("WaterConnection", radio8);
-                        obj1.put("WaterConnectionScheme", "");
-                        obj1.put("WaterConnectionSchemeId", "");
+                        obj1.put("WaterConnectionScheme", spin8);
+                        obj1.put("WaterConnectionSchemeId", connection_id_four.getText().toString());
                         obj1.put("memberhouseSHG", sinceYes);
                         obj1.put("sincewhen", nosince.getText().toString());
                         obj1.put("Mandays", edit_text_seven.getText().toString());
@@ -479,6 +479,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(UpdateConversionDetailQuestionActivity.this, android.R.layout.simple_spinner_item, items);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         edit_text_three.setAdapter(adapter);
+                        edit_text_three.setVisibility(View.VISIBLE);
+                        type_of_scheme_three.setVisibility(View.VISIBLE);
                     } else {
                         edit_text_three.setVisibility(View.GONE);
                         type_of_scheme_three.setVisibility(View.GONE);
@@ -504,6 +506,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(UpdateConversionDetailQuestionActivity.this, android.R.layout.simple_spinner_item, items);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         edit_text_four.setAdapter(adapter);
+                        edit_text_four.setVisibility(View.VISIBLE);
+                        type_of_scheme_four.setVisibility(View.VISIBLE);
                     } else {
                         type_of_scheme_four.setVisibility(View.GONE);
                         edit_text_four.setVisibility(View.GONE);
@@ -530,6 +534,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(UpdateConversionDetailQuestionActivity.this, android.R.layout.simple_spinner_item, items);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         edit_text_five.setAdapter(adapter);
+                        edit_text_five.setVisibility(View.VISIBLE);
+                        type_of_scheme_five.setVisibility(View.VISIBLE);
                     } else {
                         edit_text_five.setVisibility(View.GONE);
                         type_of_scheme_five.setVisibility(View.GONE);
@@ -555,6 +561,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(UpdateConversionDetailQuestionActivity.this, android.R.layout.simple_spinner_item, items);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         edit_text_eight.setAdapter(adapter);
+                        edit_text_eight.setVisibility(View.VISIBLE);
+                        type_of_scheme_seven.setVisibility(View.VISIBLE);
                     } else {
                         type_of_scheme_seven.setVisibility(View.GONE);
                         edit_text_eight.setVisibility(View.GONE);
@@ -699,18 +707,11 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
 
     private void chooseYearOnly() {
 
-        findViewById(R.id.nosince).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                YearPickerDialog dialog = new YearPickerDialog(choosenYear1 -> {
-                    nosince.setText(Integer.toString(choosenYear1));
-                    choosenYear = choosenYear1;
-                }, choosenYear);
-                dialog.show(getSupportFragmentManager(), "YearPickerDialog");
-
-            }
-        });
+        YearPickerDialog dialog = new YearPickerDialog(choosenYear1 -> {
+            nosince.setText(Integer.toString(choosenYear1));
+            choosenYear = choosenYear1;
+        }, choosenYear);
+        dialog.show(getSupportFragmentManager(), "YearPickerDialog");
     }
 
 }

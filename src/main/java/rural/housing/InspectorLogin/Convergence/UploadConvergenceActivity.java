@@ -144,7 +144,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                listSize = list.size();
+                listSize = 0;
                 for (i = 0; i < list.size(); i++) {
                     final HashMap<String, String> h = list.get(i);
                     final ArrayList<HashMap<String, String>> aList = dataBaseHelper.getAllSavedConvergenceDetails(h.get("convergence_benificiary_id"));
@@ -158,8 +158,8 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                         jsonObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                         jsonObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                         jsonObject.put("userName", USER_NAME);
-                        jsonObject.put("password", _crypt.encrypt(PASSWORD, "8080808080808080", "8080808080808080"));
-                        jsonObject.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
+                        jsonObject.put("password", _crypt.encrypt(PASSWORD, Constants.KEY, Constants.IV));
+                        jsonObject.put("blockCode", dataBaseHelper.getBlockName().get("blockId"));
                         jsonObject.put("panchayatCode", h.get("panchayatCode"));
                         jsonObject.put("registrationId", h.get("convergence_benificiary_id"));
                         jsonObject.put("convergenceMode", "1");
@@ -179,6 +179,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                         jsonObject.put("WaterConnectionSchemeId", aList.get(4).get("reference_Id"));
                         jsonObject.put("Mandays", aList.get(5).get("answer"));
                         jsonObject.put("OtherAmenities", aList.get(6).get("answer"));
+                        listSize++;
                         WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getAPP_URL1() + "SaveConvergenceDetails").post(jsonObject, getApplicationContext()).executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                             @Override
                             public void onServiceCallSucceed(String serviceName, String response) {
@@ -191,7 +192,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                                     ArrayList<HashMap<String, String>> list = dataBaseHelper.getAllSavedConvergenceBenificiaryDetails();
                                     UploadConvergenceAdapter adapter = new UploadConvergenceAdapter(getApplicationContext(), list, flag);
                                     listView.setAdapter(adapter);
-                                    if (i == listSize) {
+                                    if (--listSize == 0) {
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
                                             new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.SUCCESS_TYPE)
@@ -210,19 +211,6 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                                             e.printStackTrace();
                                         }
                                     }
-                                    JSONObject jsonObject = new JSONObject(response);
-                                    new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                            .setTitleText(getString(R.string.success))
-                                            .setContentText(jsonObject.getString("result"))
-                                            .setConfirmText(getString(R.string.ok))
-                                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                @Override
-                                                public void onClick(SweetAlertDialog sDialog) {
-                                                    sDialog.dismissWithAnimation();
-                                                    finish();
-                                                }
-                                            }).show();
-
                                 } catch (Exception e) {
                                     kProgressHUD.dismiss();
                                     e.printStackTrace();
@@ -232,11 +220,13 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                             @Override
                             public void onServiceStatusFailed(String serviceName, String response) {
                                 try {
+                                    listSize--;
+                                    uploadButton.setClickable(true);
                                     kProgressHUD.dismiss();
                                     JSONObject jsonObject = new JSONObject(response);
                                     new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE)
                                             .setTitleText(getString(R.string.error))
-                                            .setContentText(jsonObject.getString("result"))
+                                            .setContentText(jsonObject.getString("message"))
                                             .setConfirmText(getString(R.string.ok))
                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
@@ -252,6 +242,8 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
 
                             @Override
                             public void onServiceCallFailed(String serviceName, Exception e) {
+                                listSize--;
+                                uploadButton.setClickable(true);
                                 kProgressHUD.dismiss();
                                 new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getString(R.string.error))
@@ -267,6 +259,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                         }, "Upload Photo");
 
                     } catch (Exception e) {
+                        uploadButton.setClickable(true);
                         kProgressHUD.dismiss();
                     }
                 }

@@ -54,6 +54,8 @@ public class UploadConvergenceAdapter extends ArrayAdapter<HashMap<String, Strin
         textView3.setText(h.get("panchayat"));
         textView4.setText(h.get("caste"));
 
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(UploadConvergenceActivity.list.contains(h));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -74,8 +76,6 @@ public class UploadConvergenceAdapter extends ArrayAdapter<HashMap<String, Strin
         });
         if (checkBoxFlag)
             checkBox.setChecked(true);
-        else
-            checkBox.setChecked(false);
         return convertView;
     }
 }

@@ -72,8 +72,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             // A null or malformed "answerList" throws here and is caught below, so the row gets no
             // options and no remark watcher.
             JSONArray jsonArray = new JSONArray(abc);
-            RadioGroup rg = new RadioGroup(context); //create the RadioGroup
-            rg.setOrientation(RadioGroup.VERTICAL);
+            // A recycled holder still has the options of the row it showed before: they go first,
+            // with the old row's listener detached so clearing them stores nothing.
+            holder.radioGroup.setOnCheckedChangeListener(null);
+            holder.radioGroup.clearCheck();
+            holder.radioGroup.removeAllViews();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 RadioButton radioButton = new RadioButton(context);
@@ -81,6 +84,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
                 // is that Ansid as text. A non-numeric Ansid throws and ends the try block.
                 radioButton.setId(Integer.parseInt(obj.getString("Ansid")));
                 radioButton.setText(obj.getString("Answer"));
+                radioButton.setChecked(obj.getString("Ansid").equals(item.get("answer")));
                 holder.radioGroup.addView(radioButton);
         }
 
@@ -92,9 +96,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Writes the trimmed remark on every keystroke into answerArrayList2 at this row's
-                // position, so that list needs at least as many entries as there are rows.
-                AdditionalPhotoUploadActivity.answerArrayList2.get(position).put("answer_text", holder.editTextRemark.getText().toString().trim());
+                // Writes the trimmed remark on every keystroke into this adapter's own list at this
+                // row's position.
+                arrayList.get(position).put("answer_text", holder.editTextRemark.getText().toString().trim());
             }
 
             @Override
@@ -154,7 +158,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             {
                 // Any failure here, including an index past the end of an answer list, leaves the
                 // choice unstored.
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.invalid_answer, Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -3,6 +3,7 @@ package rural.housing.InspectorLogin.Delayed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -82,6 +83,12 @@ public class DelayedPanchayatActivity extends AppCompatActivity implements Const
             blockNameTextView.setText(blockName);
         }
 
+        imageViewNavigation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mDrawerLayout.openDrawer(Gravity.START);
+            }
+        });
         CommonMethods.populateNavigationDrawer(DelayedPanchayatActivity.this, mDrawerLayout, mDrawerList, actionBarDrawerToggle, getApplicationContext());
 
         spinnerPanchayat.setFocusableInTouchMode(false);

@@ -84,7 +84,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
     int requiredDeviation = 100;
     private ListView mDrawerList;
     Beneficiary beneficiary;
-    KProgressHUD kProgressHUD;
+    KProgressHUD kProgressHUD, loadingHUD;
     ImageView imageView1, imageView2, imageView3;
     ImageView imageLastApproved;
     private ProgressBar imageProgress;
@@ -189,8 +189,8 @@ public class RecaptureUploadActivity extends AppCompatActivity {
         tvOldLatitude.setText(": " + beneficiary.getLatitude());
         tvOldLongitude.setText(": " + beneficiary.getLongitude());
 
-        kProgressHUD = KProgressHUD.create(RecaptureUploadActivity.this);
-        kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+        loadingHUD = KProgressHUD.create(RecaptureUploadActivity.this);
+        loadingHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDetailsLabel("Loading data")
                 .setCancellable(false)
                 .setAnimationSpeed(2)
@@ -246,6 +246,12 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                 messageTextView.setTextColor(Color.RED);
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        compass.start();
     }
 
     @Override
@@ -307,7 +313,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                         latitudeTextView.setText(": " + String.valueOf(Math.round(current_latitude * 1000000) / 1000000.0));
                         longiudeTextView.setText(": " + String.valueOf(Math.round(current_longitude * 1000000) / 1000000.0));
                         accuracyTextView.setText(": " + String.valueOf(Math.round(current_accuracy * 100) / 100.0) + " mtrs");
-                        kProgressHUD.dismiss();
+                        loadingHUD.dismiss();
                         if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
                             Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
                             try {
@@ -424,6 +430,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        image1 = "";
                     }
                 });
                 dialog.show();
@@ -459,6 +466,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        image2 = "";
                     }
                 });
                 dialog.show();
@@ -493,6 +501,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        image3 = "";
                     }
                 });
                 dialog.show();
@@ -553,7 +562,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                 json.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                 json.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                 json.put("userName", userName);
-                json.put("password", _crypt.encrypt(password, "8080808080808080", "8080808080808080"));
+                json.put("password", _crypt.encrypt(password, rural.housing.Constants.KEY, rural.housing.Constants.IV));
 
                 json.put("comment", remarkEditText.getText().toString());
                 json.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());

@@ -83,9 +83,9 @@ public class AdapterOffline extends RecyclerView.Adapter<AdapterOffline.MyViewHo
                 // bound row.
                 ArrayList<HashMap<String, String>> list = db.getAllOfflineQuestionSavedDetails1(benificiary_id);
 
-                // Show the saved answer matching this option
-                for (int k = 0; k < 2; k++) {
-                    if (list.get(k).get("answer").equals(String.valueOf(object.getString("Ansid")))) {
+                // Show the saved answer of this question matching this option
+                for (int k = 0; k < list.size(); k++) {
+                    if (list.get(k).get("questionId").equals(h1.get("questionId")) && list.get(k).get("answer").equals(String.valueOf(object.getString("Ansid")))) {
                         // The shown text is "n: answer", with n counted from 1. When several
                         // options match, the last one wins.
                         holder.radioGroup.setText((position + 1) + ": " + (object.getString("Answer")));

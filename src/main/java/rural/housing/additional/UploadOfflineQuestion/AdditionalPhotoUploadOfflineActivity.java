@@ -420,6 +420,7 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
     {
 
         answerArrayList = db.getOfflinekuchhaBenificiaryQuestion();
+        adapter = new AdapterOffline(answerArrayList, this, beneficiaryId);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         additionalQuestionRecyclerView.setLayoutManager(linearLayoutManager);
@@ -473,6 +474,7 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
                         hash.put("questiontype", jsonObject2.getString("questiontype"));
                         answerArrayList.add(hash);
                     }
+                    adapter = new AdapterOffline(answerArrayList, AdditionalPhotoUploadOfflineActivity.this, beneficiaryId);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                     additionalQuestionRecyclerView.setLayoutManager(linearLayoutManager);
                     additionalQuestionRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -866,7 +868,7 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
                                         requestObject.put("panchayatCode", AwaasApp.getVillagePanchayatObject().getPanchayatCode());
 
                                         requestObject.put("userName", userName);
-                                        requestObject.put("password", cryptLib.encrypt(password, "ENCRYPTION_KEY16", "ENCRYPTION_IV_16"));
+                                        requestObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
                                     }
 
                                     requestObject.put("registrationId", beneficiaryId);
@@ -1052,7 +1054,7 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
 
                     requestObject.put("comment", bundleHashMap.get("comment"));
                     requestObject.put("userName", userName);
-                    requestObject.put("password", cryptLib.encrypt(password, "ENCRYPTION_KEY16", "ENCRYPTION_IV_16"));
+                    requestObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
                     requestObject.put("registrationId", bundleHashMap.get("beneficiary_id"));
                     requestObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                     requestObject.put("blockCode", bundleHashMap.get("blockCode"));
@@ -1072,9 +1074,9 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
                     requestObject.put("dateOfInspection", bundleHashMap.get("inspection_date"));
                     requestObject.put("inspectionMode", "0");
 
-                    if (bundleHashMap.get("is_verified") != null && !bundleHashMap.get("is_verified").toString().isEmpty() && !bundleHashMap.get("is_verified").equals("null"))
+                    if (bundleHashMap.get("isVerified") != null && !bundleHashMap.get("isVerified").toString().isEmpty() && !bundleHashMap.get("isVerified").equals("null"))
                     {
-                        requestObject.put("isVerified", bundleHashMap.get("is_verified"));
+                        requestObject.put("isVerified", bundleHashMap.get("isVerified"));
                     }
                     else
                     {
@@ -1387,7 +1389,7 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
 
                             requestObject.put("comment", hashMap.get("comment"));
                             requestObject.put("userName", userName);
-                            requestObject.put("password", cryptLib.encrypt(password, "ENCRYPTION_KEY16", "ENCRYPTION_IV_16"));
+                            requestObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
                             requestObject.put("registrationId", hashMap.get("beneficiary_id"));
                             requestObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                             requestObject.put("blockCode", hashMap.get("blockCode"));

@@ -187,7 +187,7 @@ public class BeneficiaryListActivity extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                WebServiceCall.getWebServiceCallInstance("https://housing.example/GetSanctionedBeneficiaryDetails/api/uploadPhoto")
+                WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL() + "uploadPhoto")
                         .post(jsonObject, getApplicationContext())
                         .executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                             @Override

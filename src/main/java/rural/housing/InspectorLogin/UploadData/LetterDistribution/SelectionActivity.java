@@ -268,7 +268,7 @@ public class SelectionActivity extends AppCompatActivity implements Constants {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            WebServiceCall.getWebServiceCallInstance("https://service.example/GetSanctionedBeneficiaryDetails/api/GetSanctionedBeneficiariesData")
+            WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL() + "GetSanctionedBeneficiariesData")
                     .post(paramData, getApplicationContext())
                     .executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                         @Override

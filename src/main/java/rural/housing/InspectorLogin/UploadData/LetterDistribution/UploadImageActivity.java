@@ -81,7 +81,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
     private Timer mTimer1;
     private TimerTask mTt1;
     private Handler mTimerHandler = new Handler();
-    KProgressHUD kProgressHUD;
+    KProgressHUD kProgressHUD, loadingHUD;
     String online, userName, password;
     private Compass compass;
     Dialog dialog;
@@ -142,7 +142,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
         password = AwaasApp.getPreferenceManager().getLoginPassword();
         online = AwaasApp.getPreferenceManager().getLoginMode();
         requiredAccuracy = AwaasApp.getPreferenceManager().getSaveLoginAccuracy();
-        kProgressHUD = KProgressHUD.create(mActivity)
+        loadingHUD = KProgressHUD.create(mActivity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDetailsLabel("Loading data")
                 .setCancellable(false)
@@ -283,9 +283,8 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                         // metres.
                         accuracyTextView.setText("" + String.valueOf(Math.round(current_accuracy * 100.00) / 100.00) + " mtrs");
                         // Dismisses the HUD shown in onCreate once the first location read has
-                        // run. Later ticks call dismiss on whichever HUD kProgressHUD holds at
-                        // that moment.
-                        kProgressHUD.dismiss();
+                        // run; the save and upload HUDs are left to their own callbacks.
+                        loadingHUD.dismiss();
                     }
                 });
             }
@@ -466,6 +465,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                 CommonMethods.setLocale("hi", getResources());
             }
             Intent resetIntent = new Intent(getApplicationContext(), getClass());
+            resetIntent.putExtras(getIntent());
             resetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             resetIntent.setAction(Intent.ACTION_MAIN);
             resetIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -580,7 +580,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                WebServiceCall mWebservoceCall = WebServiceCall.getWebServiceCallInstance("https://api.example/GetSanctionedBeneficiaryDetails/api/uploadPhoto").post(jsonObject, getApplicationContext());
+                                WebServiceCall mWebservoceCall = WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL() + "uploadPhoto").post(jsonObject, getApplicationContext());
                                 WebServiceCall.WebServiceCallBackHandler mCallBackHandler = new WebServiceCall.WebServiceCallBackHandler() {
                                     @Override
                                     public void onServiceCallSucceed(String serviceName, String response) {

@@ -166,7 +166,7 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                listSize = list.size();
+                listSize = 0;
                 for (index = 0; index < list.size(); index++) {
                     HashMap<String, String> hashMap = list.get(index);
                     if (hashMap.get("house_status_code") != null && !hashMap.get("house_status_code").isEmpty() && !hashMap.get("house_status_code").equals("null")) {
@@ -190,7 +190,7 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
                             uploadRequest.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
                             uploadRequest.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
                             uploadRequest.put("userName", userName);
-                            uploadRequest.put("password", encryptData.encrypt(password, "REPLACE_WITH_KEY", "REPLACE_WITH_KEY"));
+                            uploadRequest.put("password", encryptData.encrypt(password, Constants.KEY, Constants.IV));
                             uploadRequest.put("registrationId", hashMap.get("beneficiary_id"));
                             if (hashMap.get("beneficiary_name") != null && !hashMap.get("beneficiary_name").toString().isEmpty() && !hashMap.get("beneficiary_name").equals("null")) {
                                 uploadRequest.put("benificiaryName", hashMap.get("beneficiary_name"));
@@ -296,6 +296,7 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
                             } else {
                                 url = "CompletedUplaodImage";
                             }
+                            listSize++;
                             WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getAPP_URL1() + url).post(uploadRequest, getApplicationContext()).executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                                 @Override
                                 public void onServiceCallSucceed(String result, String response) {
@@ -317,7 +318,7 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                                     recyclerView.setAdapter(uploadCompletedAdapter);
-                                    if (index == listSize) {
+                                    if (--listSize == 0) {
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
                                             new SweetAlertDialog(UploadCompletedActivity.this, SweetAlertDialog.SUCCESS_TYPE)
@@ -343,6 +344,7 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
                                 @Override
                                 public void onServiceStatusFailed(String result, final String response) {
                                     uploadButton.setClickable(true);
+                                    listSize--;
                                     kProgressHUD.dismiss();
                                     try {
                                         final JSONObject jsonObject = new JSONObject(response);
@@ -388,6 +390,7 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
 
                                 @Override
                                 public void onServiceCallFailed(String result, Exception e) {
+                                    listSize--;
                                     kProgressHUD.dismiss();
                                     uploadButton.setClickable(true);
                                     new SweetAlertDialog(UploadCompletedActivity.this, SweetAlertDialog.WARNING_TYPE)
@@ -421,6 +424,9 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
                                 })
                                 .show();
                     }
+                }
+                if (listSize == 0) {
+                    kProgressHUD.dismiss();
                 }
             } else {
                 uploadButton.setClickable(true);

@@ -130,7 +130,6 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
     }
 
     int i;
-    int listSize;
 
     public void uploadData() {
         if (list.isEmpty()) {
@@ -156,10 +155,10 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                listSize = list.size();
                 for (i = 0; i < list.size(); i++) {
                     final HashMap<String, String> hashMap = list.get(i);
                     if (hashMap.get("house_status_code") == null || hashMap.get("house_status_code").isEmpty() || hashMap.get("house_status_code").equals("null")) {
+                        kProgressHUD.dismiss();
                         uploadButton.setClickable(true);
                         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
@@ -191,7 +190,7 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                         }
                         mainObject.put("comment", hashMap.get("comment"));
                         mainObject.put("userName", userName);
-                        mainObject.put("password", cryptLib.encrypt(password, "8080808080808080", "8080808080808080"));
+                        mainObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
                         mainObject.put("registrationId", hashMap.get("beneficiary_id"));
                         mainObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
                         mainObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
@@ -279,7 +278,9 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(uploadDelayedAdapter);
-                                if (i == listSize) {
+                                // The loop has ended before any answer arrives, so the message waits
+                                // until every uploaded row has left the selection.
+                                if (list.isEmpty()) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         new SweetAlertDialog(UploadDelayedActivity.this, SweetAlertDialog.SUCCESS_TYPE)
