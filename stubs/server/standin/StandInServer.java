@@ -284,12 +284,11 @@ public class StandInServer {
     }
 
     private JsonElement feedback(JsonObject r) {
-        String name = p(r, "name"), email = p(r, "emailId", "email"), mobile = p(r, "mobileNo", "mobile"), text = p(r, "feedback", "message");
-        if (name.isEmpty()) return no("Please enter your name");
+        String email = p(r, "emailId"), mobile = p(r, "mobileNo"), text = p(r, "feedback");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) return no("Please enter a valid e-mail address");
         if (!mobile.matches("[7-9][0-9]{9}")) return no("Please enter a valid mobile number");
         if (text.isEmpty()) return no("Please enter your feedback");
-        feedback.add(row("name", name, "emailId", email, "mobileNo", mobile, "feedback", text, "date", now()));
+        feedback.add(row("emailId", email, "mobileNo", mobile, "feedback", text, "date", now()));
         return ok("Thank you for your feedback");
     }
 
@@ -566,7 +565,7 @@ public class StandInServer {
     private JsonObject offlineRow(JsonObject b) {
         JsonObject row = row("reg_no", s(b, "regNo"), "entry_date", lastDate(b), "fin_Year", s(b, "year"), "beneficiary_name", s(b, "name"),
                 "Latitude", s(b, "lat"), "Longitude", s(b, "lon"), "Accuracy", s(b, "accuracy"), "recapture", recapture(b),
-                "house_status", s(b, "status"), "panchayat_code", pan(b), "Village_Code", s(b, "village"), "scheme_master_code", s(b, "scheme"),
+                "house_status", s(b, "status"), "panchayat_code", pan(b), "Village_Code", villageCode(b), "scheme_master_code", s(b, "scheme"),
                 "IsSanctioned", isSanctioned(b), "Is_Central", flag(schemes.get(s(b, "scheme")), "central") ? "1" : "0");
         amenities(row, b);
         return row;
@@ -576,7 +575,7 @@ public class StandInServer {
     private JsonObject offlineRow2(JsonObject b, String kind) {
         JsonObject row = row("BenificiaryRegNo", s(b, "regNo"), "entry_date", lastDate(b), "fin_year", s(b, "year"), "BenificiaryName", s(b, "name"),
                 "Latitude", s(b, "lat"), "Longitude", s(b, "lon"), "Accuracy", s(b, "accuracy"), "recapture", recapture(b),
-                "house_status", s(b, "status"), "Panchayat_Code", pan(b), "Village_code", s(b, "village"), "IsSanctioned", isSanctioned(b),
+                "house_status", s(b, "status"), "Panchayat_Code", pan(b), "Village_code", villageCode(b), "IsSanctioned", isSanctioned(b),
                 "flag", uploadFlag(b, kind.equals("completed") ? "9" : kind.equals("audit") ? "7" : null));
         if (kind.equals("delayed")) {
             row.addProperty("next_house_status_name", levelName(next(b)));
@@ -588,7 +587,7 @@ public class StandInServer {
     }
 
     private JsonObject convergenceRow(JsonObject b) {
-        return row("reg_no", s(b, "regNo"), "beneficiary_name", s(b, "name"), "panchayat_code", pan(b), "village_code", s(b, "village"),
+        return row("reg_no", s(b, "regNo"), "beneficiary_name", s(b, "name"), "panchayat_code", pan(b), "village_code", villageCode(b),
                 "panchayat_name", s(areas.get(pan(b)), "name"), "caste", s(b, "category"), "sanction_no", s(b, "sanctionNo"),
                 "sanction_date", s(b, "sanctionDate"), "completion_date", s(b, "completionDate"));
     }
@@ -690,6 +689,11 @@ public class StandInServer {
             if (q.has("answers") ? !has(q.getAsJsonArray("answers"), answer) : !answer.matches(s(q, "pattern")))
                 return no("Please answer: " + s(q, "question"));
         }
+        for (String k : new String[]{"ToiletConstructed", "ElectricityConnection", "LpgConnection", "WaterConnection"}) {
+            String funding = p(r, k + "Scheme");
+            if (p(r, k).equals("Y") && !funding.matches("Funded by (Central|State) Scheme|Self Funded|Other")) return no("Please choose the funding of " + k);
+            if (funding.matches("Funded by (Central|State) Scheme") && p(r, k + "SchemeId").isEmpty()) return no("Please enter the reference id of " + k);
+        }
         JsonObject kept = r.deepCopy();
         kept.remove("password");
         kept.addProperty("date", now());
@@ -742,6 +746,11 @@ public class StandInServer {
 
     private JsonObject ben(String regNo) {
         return bens.get(regNo.trim().toUpperCase());
+    }
+
+    /** The village code the app files an offline row under: the census code for PMAY-G (as DataBaseHelper.getVillage picks). */
+    private String villageCode(JsonObject b) {
+        return s(b, "scheme").equals("PMAYG") ? s(villages.get(s(b, "village")), "census") : s(b, "village");
     }
 
     private String pan(JsonObject b) {

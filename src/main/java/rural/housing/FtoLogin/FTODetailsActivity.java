@@ -93,10 +93,10 @@ public class FTODetailsActivity extends AppCompatActivity implements Constants {
                             for (int i = 0; i < result.length(); i++) {
                                 JSONObject obj = result.getJSONObject(i);
                                 HashMap<String, String> hashMap = new HashMap<>();
-                                hashMap.put("reg_no", obj.getString("reg_no"));
-                                hashMap.put("beneficiary_name", obj.getString("beneficiary_name"));
-                                hashMap.put("amount", obj.getString("amount"));
-                                hashMap.put("status", obj.getString("status"));
+                                hashMap.put("reg_no", obj.getString("BenificiaryRegNo"));
+                                hashMap.put("beneficiary_name", obj.getString("BenificiaryName"));
+                                hashMap.put("amount", obj.getString("AmountTransferred"));
+                                hashMap.put("status", obj.getString("Status"));
                                 arrayList.add(hashMap);
                             }
                         } catch (Exception e) {

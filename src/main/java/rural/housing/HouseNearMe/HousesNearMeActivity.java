@@ -20,7 +20,6 @@ import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,16 +92,18 @@ public class HousesNearMeActivity extends AppCompatActivity implements Constants
                         kProgressHUD.dismiss();
                         ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
                         try {
-                            // Each row keeps the server's keys: beneficiary_id, beneficiary_name,
-                            // house_status, inspection_date, Latitude, Longitude.
+                            // Rows come in the beneficiary-list shape and get the keys the map
+                            // and list tabs read.
                             JSONArray result = new JSONObject(response).getJSONArray("result");
                             for (int i = 0; i < result.length(); i++) {
                                 JSONObject object = result.getJSONObject(i);
                                 HashMap<String, String> hashMap = new HashMap<>();
-                                for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                                    String key = keys.next();
-                                    hashMap.put(key, object.optString(key));
-                                }
+                                hashMap.put("beneficiary_id", object.getString("BenificiaryRegNo"));
+                                hashMap.put("beneficiary_name", object.getString("BenificiaryName"));
+                                hashMap.put("house_status", object.optString("house_status_name"));
+                                hashMap.put("inspection_date", object.optString("lastinspectedon"));
+                                hashMap.put("Latitude", object.optString("Latitude"));
+                                hashMap.put("Longitude", object.optString("Longitude"));
                                 arrayList.add(hashMap);
                             }
                         } catch (Exception e) {

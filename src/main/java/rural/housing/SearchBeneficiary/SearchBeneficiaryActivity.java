@@ -107,7 +107,7 @@ public class SearchBeneficiaryActivity extends AppCompatActivity implements Cons
                             }
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("beneficiary_id", regId);
-                            hashMap.put("beneficiary_name", result.getJSONObject(0).optString("BeneficiaryName"));
+                            hashMap.put("beneficiary_name", result.getJSONObject(0).optString("BenificiaryName"));
                             AwaasApp.getBeneficiaryDetailsTabsObject().setHashMap(hashMap);
                             startActivity(new Intent(getApplicationContext(), BeneficiaryDetailTabsActivity.class));
                         } catch (Exception e) {

@@ -253,7 +253,7 @@ public class PmaygPreferenceManager extends AbstractPreferenceManager {
     }
 
     public String getLocale(){
-        return readString(LOCALE_SHARED_PREFERENCE,"1");
+        return readString(LOCALE_SHARED_PREFERENCE,"en");
     }
 
     public void setUpgrade(String upgrade){

@@ -1,0 +1,93 @@
+package rural.housing.SearchBeneficiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import rural.housing.InspectorLogin.BeneficiaryDetail.BeneficiaryDetailTabsActivity;
+import rural.housing.InspectorLogin.BeneficiaryDetail.FinancialFragment;
+import rural.housing.InspectorLogin.BeneficiaryDetail.InspectionFragment;
+import rural.housing.Login.LoginOptionsActivity;
+import rural.housing.R;
+import rural.housing.StandInCase;
+
+/** J5: search a registration id from the entry tile; a found one opens the personal, inspection and financial tabs. */
+public class SearchBeneficiaryTest extends StandInCase {
+
+    static SearchBeneficiaryActivity search(String regId) {
+        LoginOptionsActivity entry = Robolectric.buildActivity(LoginOptionsActivity.class).setup().get();
+        entry.findViewById(R.id.linearSearchBeneficiary).performClick();
+        SearchBeneficiaryActivity screen = Robolectric.buildActivity(SearchBeneficiaryActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        shadowOf(screen).clearNextStartedActivities();
+        ((EditText) screen.findViewById(R.id.editTextReg)).setText(regId);
+        screen.findViewById(R.id.buttonSubmit).performClick();
+        return screen;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the tab's fragment, once the tab is shown and all its rows have arrived. */
+    static ListAdapter listOfTab(AppCompatActivity tabs, int tab, Class<? extends Fragment> type, int rows) {
+        ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(tab);
+        ListView[] list = new ListView[1];
+        waitFor(() -> {
+            for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    list[0] = fragment.getView().findViewById(R.id.listView);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() == rows;
+        });
+        return list[0].getAdapter();
+    }
+
+    @Test
+    public void foundIdOpensPersonalInspectionAndFinancialTabs() {
+        SearchBeneficiaryActivity screen = search("up1000001");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BeneficiaryDetailTabsActivity.class.getName(), next.getComponent().getClassName());
+        AppCompatActivity tabs = Robolectric.buildActivity(BeneficiaryDetailTabsActivity.class, next).setup().get();
+        waitFor(() -> text(tabs.getWindow().getDecorView(), R.id.textViewRegId).equals(": UP1000001"));
+        assertEquals(": Kursi Khurd", text(tabs.getWindow().getDecorView(), R.id.textViewVillage));
+
+        ListAdapter inspections = listOfTab(tabs, 1, InspectionFragment.class, 5);
+        View row = inspections.getView(0, null, null);
+        assertEquals("Plinth (1)", text(row, R.id.textViewHouseStatus));
+        assertEquals("2016-11-10T11:20:00", text(row, R.id.textViewDate));
+
+        // Order sheets first, then the fund transfers, whichever answer arrives first.
+        ListAdapter money = listOfTab(tabs, 2, FinancialFragment.class, 3 + 2);
+        assertEquals(": UP/2016/0001", text(money.getView(0, null, null), R.id.textViewOrderSheetNo));
+        assertEquals(": UP09_1617FTO_1", text(money.getView(3, null, null), R.id.textViewChequeNo));
+    }
+
+    @Test
+    public void unknownIdShowsNotFoundAndMalformedIdIsRefused() {
+        SearchBeneficiaryActivity screen = search("UP1000099");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals(screen.getString(R.string.beneficiary_not_found), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        SearchBeneficiaryActivity bad = search("UP12345");
+        assertEquals(bad.getString(R.string.invalid_reg), ((EditText) bad.findViewById(R.id.editTextReg)).getError().toString());
+    }
+}
