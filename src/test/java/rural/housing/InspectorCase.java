@@ -1,6 +1,7 @@
 package rural.housing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,6 +70,7 @@ public abstract class InspectorCase extends StandInCase {
         ((EditText) login.findViewById(R.id.editTextPassword)).setText("Insp@123");
         login.findViewById(R.id.buttonLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(login).getNextStartedActivity().getComponent().getClassName().endsWith("PinActivity"));
         assertEquals(userName, AwaasApp.getPreferenceManager().getLoginUsername());
         return Robolectric.buildActivity(InspectorDashboard.class).setup().get();
     }
@@ -85,6 +87,18 @@ public abstract class InspectorCase extends StandInCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the row of the beneficiary list that shows the beneficiary. */
+    protected static void tap(Activity list, String id) {
+        ListView rows = list.findViewById(R.id.listView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (id.equals(((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).get("beneficiary_id"))) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(id + " not listed");
     }
 
     /** Picks the first item of the drop-down whose text holds the given text, as a tap on it does. */

@@ -333,8 +333,6 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                 .setDimAmount(0.5f)
                 .show();
 
-        startTimer();
-
         edit_text_seven.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -2295,6 +2293,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     @Override
     protected void onResume() {
         super.onResume();
+        // Started here, as onStop stops it, so the fix keeps updating after the camera app returns
+        startTimer();
         compass.start();
         if (CommonMethods.selectedLaguageRadioIndex != oldLanguage) {
             oldLanguage = CommonMethods.selectedLaguageRadioIndex;

@@ -3,6 +3,8 @@ package rural.housing.Dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.Entry;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
@@ -36,7 +38,9 @@ public class DashboardTest extends StandInCase {
     public void chartsShowAllStatesThenPickedState() {
         LoginOptionsActivity entry = Robolectric.buildActivity(LoginOptionsActivity.class).setup().get();
         entry.findViewById(R.id.linearDashboard).performClick();
-        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), intent.getComponent().getClassName());
+        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         waitFor(() -> screen.barData != null);
         assertEquals(Arrays.asList(12f, 4f, 2f, 18f, 8f), fundedBars(screen.barData));
         assertEquals(4, screen.pieData.getDataSet().getEntries().size());

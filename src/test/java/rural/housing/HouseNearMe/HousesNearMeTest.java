@@ -64,7 +64,10 @@ public class HousesNearMeTest extends StandInCase {
     @Test
     public void listsOnlyTheHousesWithinReachAndARowOpensItsTabs() {
         LoginOptionsActivity entry = entryWithFix(26.93, 81.17);
+        AwaasApp.getPreferenceManager().setLoginType("inspector");
         entry.findViewById(R.id.linearHousesNearMe).performClick();
+        // A public user: the detail tabs hide the inspector's upload buttons.
+        assertEquals("search", AwaasApp.getPreferenceManager().getLoginType());
         HousesNearMeActivity screen = next(entry, HousesNearMeActivity.class);
         ListView[] list = new ListView[1];
         waitFor(() -> {

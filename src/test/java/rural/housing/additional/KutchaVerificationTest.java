@@ -26,7 +26,6 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +45,7 @@ import rural.housing.R;
 import rural.housing.additional.UploadOfflineQuestion.AdditionalPhotoUploadOfflineActivity;
 import rural.housing.additional.UploadOfflineQuestion.UploadOfflineQuestionActivity;
 
-/**
- * J21: kutcha verification online; offline download, save, list, review and upload; the list export.
- * Legacy graphics: the screens decode the camera's file with BitmapFactory.decodeFile, which native
- * graphics cannot open on this JDK without opening java.io.
- */
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+/** J21: kutcha verification online; offline download, save, list, review and upload; the list export. */
 public class KutchaVerificationTest extends InspectorCase {
 
     static <T extends Activity> ActivityController<T> resumable(Activity from, Class<T> type) {
@@ -146,6 +140,7 @@ public class KutchaVerificationTest extends InspectorCase {
         tap(menu, 0);
         ActivityController<BeneficiaryListActivity> list = beneficiaries(next(menu, VillagePanchayatActivity.class), "Kursi Khurd");
         AdditionalPhotoUploadActivity screen = capture(list.get(), "UP1000011", "Family lives in a mud house");
+        assertEquals(View.GONE, screen.findViewById(R.id.buttonSaveOffline).getVisibility());
         photo(screen, R.id.imageView1);
         answer(screen, R.id.recyclerView, 0, 1);
         screen.findViewById(R.id.buttonUpload).performClick();
@@ -177,20 +172,23 @@ public class KutchaVerificationTest extends InspectorCase {
         assertEquals(sync.getString(R.string.villageSyncSuccessfully), alert().getContentText());
         confirm(alert());
         popup.findViewById(R.id.button3).performClick();
-        TextView beneficiariesSynced = sync.findViewById(R.id.benificiaryTextView), questionsSynced = sync.findViewById(R.id.questionTextView);
-        String notYet = sync.getString(R.string.no_data);
-        sync.findViewById(R.id.imageViewBenificiarySync).performClick();
+        tap(menu, 1);
+        OfflineAdditionalSyncActivity later = next(menu, OfflineAdditionalSyncActivity.class);
+        TextView beneficiariesSynced = later.findViewById(R.id.benificiaryTextView), questionsSynced = later.findViewById(R.id.questionTextView);
+        String notYet = later.getString(R.string.no_data);
+        later.findViewById(R.id.imageViewBenificiarySync).performClick();
         waitFor(() -> !beneficiariesSynced.getText().toString().equals(notYet));
-        sync.findViewById(R.id.imageViewquestionSync).performClick();
+        later.findViewById(R.id.imageViewquestionSync).performClick();
         waitFor(() -> !questionsSynced.getText().toString().equals(notYet));
-        sync.findViewById(R.id.buttonNext).performClick();
-        ActivityController<BeneficiaryListActivity> list = beneficiaries(next(sync, VillagePanchayatActivity.class), "Majhgawan");
+        later.findViewById(R.id.buttonNext).performClick();
+        ActivityController<BeneficiaryListActivity> list = beneficiaries(next(later, VillagePanchayatActivity.class), "Majhgawan");
 
         AdditionalPhotoUploadActivity screen = capture(list.get(), "UP1000012", "Land is disputed");
-        photo(screen, R.id.imageView1);
+        assertEquals(View.GONE, screen.findViewById(R.id.buttonUpload).getVisibility());
         photo(screen, R.id.imageView2);
-        answer(screen, R.id.recyclerView, 0, 1);
-        answer(screen, R.id.recyclerView, 1, 2);
+        photo(screen, R.id.imageView1);
+        answer(screen, R.id.recyclerView, 0, 2);
+        answer(screen, R.id.recyclerView, 1, 1);
         answer(screen, R.id.recyclerView, 2, 3);
         screen.findViewById(R.id.buttonSaveOffline).performClick();
         assertEquals(screen.getString(R.string.saved_offline), alert().getContentText());
@@ -208,7 +206,7 @@ public class KutchaVerificationTest extends InspectorCase {
         ActivityController<UploadOfflineQuestionActivity> saved = resumable(menu, UploadOfflineQuestionActivity.class);
         laidOut(saved.get(), R.id.recyclerView, 0).findViewById(R.id.buttonView).performClick();
         AdditionalPhotoUploadOfflineActivity review = next(saved.get(), AdditionalPhotoUploadOfflineActivity.class);
-        assertEquals("2: No", ((TextView) laidOut(review, R.id.recyclerView, 1).findViewById(R.id.radioGroup)).getText().toString());
+        assertEquals("2: Yes", ((TextView) laidOut(review, R.id.recyclerView, 1).findViewById(R.id.radioGroup)).getText().toString());
         assertEquals("Land is disputed", remark(review).getText().toString());
         review.findViewById(R.id.buttonUpload).performClick();
         assertEquals("Inspection of UP1000012 at Existing Old House (-2) uploaded", uploaded());

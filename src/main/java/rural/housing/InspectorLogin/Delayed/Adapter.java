@@ -88,7 +88,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
                 holder.radioGroup.addView(radioButton);
         }
 
-        holder.editTextRemark.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row this holder showed before goes first, so a remark reaches only
+        // the row shown now.
+        holder.editTextRemark.removeTextChangedListener(holder.remarkWatcher);
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,7 +109,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
             }
 
-        });
+        };
+        holder.editTextRemark.addTextChangedListener(holder.remarkWatcher);
     }
 
         catch(Exception e)
@@ -190,6 +194,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         public RadioGroup radioGroup;
 
         public EditText editTextRemark ;
+        TextWatcher remarkWatcher;
         LinearLayout parentLayout;
 
         public MyViewHolder(View view) {

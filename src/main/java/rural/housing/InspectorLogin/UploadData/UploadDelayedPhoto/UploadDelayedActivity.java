@@ -69,6 +69,9 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
         dataBaseHelper = new DataBaseHelper(UploadDelayedActivity.this);
         AwaasApp.getPreferenceManager().setLoginMode("1");
         context = this;
+        // Each visit starts with nothing ticked, so rows ticked on an earlier visit are not sent.
+        list.clear();
+        flag = false;
 
         imageViewNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
