@@ -123,6 +123,8 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     private String direction = "";
     private int GALLERY = 1, CAMERA = 2, CAMERA2 = 3, CAMERA3 = 4, EYE_BLINK = 5;
     KProgressHUD kProgressHUD;
+    // the first-load spinner, which the location timer closes; uploads keep kProgressHUD up until they answer
+    KProgressHUD loadingHUD;
     private static final String IMAGE_DIRECTORY = "/demonuts";
     private TextView nosince;
     DataBaseHelper db;
@@ -325,7 +327,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
 
         inspLevelTextView.setText(": " + houseStatus);
 
-        kProgressHUD = KProgressHUD.create(this);
+        kProgressHUD = loadingHUD = KProgressHUD.create(this);
         kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDetailsLabel("Loading data")
                 .setCancellable(false)
@@ -675,7 +677,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                         longiudeTextView.setText(": " + String.valueOf(Math.round(current_longitude * 1000000d) / 1000000d));
                         accuracyTextView.setText(": " + String.valueOf(Math.round(current_accuracy * 100d) / 100d) + " mtrs");
 
-                        kProgressHUD.dismiss();
+                        loadingHUD.dismiss();
 
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
                             Geocoder geocoder;
@@ -2293,7 +2295,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     @Override
     protected void onResume() {
         super.onResume();
-        // Started here, as onStop stops it, so the fix keeps updating after the camera app returns
+        // Started here and stopped in onPause, so the fix keeps updating after the camera app returns
         startTimer();
         compass.start();
         if (CommonMethods.selectedLaguageRadioIndex != oldLanguage) {
@@ -2352,6 +2354,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     @Override
     protected void onPause() {
         super.onPause();
+        stopTimer();
         compass.stop();
     }
 

@@ -117,7 +117,7 @@ public class KutchaVerificationTest extends InspectorCase {
     static void photo(Activity screen, int view) throws Exception {
         screen.findViewById(view).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).getNextStartedActivity(); // the same request, also listed as started
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

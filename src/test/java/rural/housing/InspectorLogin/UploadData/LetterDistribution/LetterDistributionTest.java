@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +46,22 @@ public class LetterDistributionTest extends InspectorCase {
 
     static ActivityController<BeneficiaryListActivity> list(SelectionActivity selection, Dialog sheet) {
         sheet.findViewById(R.id.btnNext).performClick();
-        Intent intent = shadowOf(selection).getNextStartedActivity();
+        return shown(selection);
+    }
+
+    /** The list the screen started, once it shows the panchayat's three beneficiaries. */
+    static ActivityController<BeneficiaryListActivity> shown(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         ActivityController<BeneficiaryListActivity> list = Robolectric.buildActivity(BeneficiaryListActivity.class, intent).setup();
         waitFor(() -> ((RecyclerView) list.get().findViewById(R.id.recyBenfList)).getAdapter().getItemCount() == 3);
         return list;
+    }
+
+    /** Picks the language in the side drawer; the list is started again in it. */
+    static ActivityController<BeneficiaryListActivity> language(BeneficiaryListActivity list, int choice) {
+        ((ListView) list.findViewById(R.id.left_drawer)).performItemClick(null, 7, 7);
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(choice)).performClick();
+        return shown(list);
     }
 
     /** The laid-out row of the beneficiary in the list. */
@@ -74,7 +87,9 @@ public class LetterDistributionTest extends InspectorCase {
         SelectionActivity selection = next(menu, SelectionActivity.class);
         pick(selection.findViewById(R.id.spinner), "2016-2017");
         pick(selection.findViewById(R.id.spinner3), "Kursi");
-        ActivityController<BeneficiaryListActivity> list = list(selection, sync(selection));
+        ActivityController<BeneficiaryListActivity> list = language(list(selection, sync(selection)).get(), R.id.radioButtonHindi);
+        assertEquals("Kursi, 2016-2017", ((TextView) list.get().findViewById(R.id.textViewHead)).getText().toString());
+        list = language(list.get(), R.id.radioButtonEnglish);
         ((EditText) list.get().findViewById(R.id.editTextSearch)).setText("sita");
         assertEquals(1, ((RecyclerView) list.get().findViewById(R.id.recyBenfList)).getAdapter().getItemCount());
 
