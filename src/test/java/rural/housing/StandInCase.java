@@ -2,13 +2,21 @@ package rural.housing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rural.housing.SharedPreference.PmaygPreferenceManager;
@@ -26,9 +34,33 @@ public abstract class StandInCase {
         }
     }
 
+    private final List<Activity> resumed = new ArrayList<>();
+    private final List<Activity> started = new ArrayList<>();
+
     @Before
     public void pointSettingsAtServer() {
         pointAt(AwaasApp.getPreferenceManager(), server.baseUrl());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { }
+            public void onActivityStarted(Activity activity) { started.add(activity); }
+            public void onActivityResumed(Activity activity) { resumed.add(activity); }
+            public void onActivityPaused(Activity activity) { resumed.remove(activity); }
+            public void onActivityStopped(Activity activity) { started.remove(activity); }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** Screens a test leaves open are left as a user leaves them, so their location timers stop with the test. */
+    @After
+    public void leaveOpenScreens() {
+        Instrumentation host = new Instrumentation();
+        for (Activity activity : new ArrayList<>(resumed)) {
+            host.callActivityOnPause(activity);
+        }
+        for (Activity activity : new ArrayList<>(started)) {
+            host.callActivityOnStop(activity);
+        }
     }
 
     static void pointAt(PmaygPreferenceManager preferences, String base) {

@@ -158,10 +158,6 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
 
         CommonMethods.populateNavigationDrawer(this, mDrawerLayout, mDrawerList, actionBarDrawerToggle, getApplicationContext());
 
-        // Started before the record is read, so the first tick may compare against old coordinates
-        // still at 0.0.
-        startTimer();
-
         displayQuestions();
 
         toiletJsonObject = AwaasApp.getQuestionObject().getJsonObject();
@@ -355,6 +351,19 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
 
         }
         return imageUri;
+    }
+
+    // The location timer runs only while the screen is in front, as on the other capture screens
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mTimer1.cancel();
     }
 
     /**
