@@ -889,7 +889,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
                         } else {    // completed
                             AwaasApp.getSaveUploadObject().setHashMap(hashMap);
                             AwaasApp.getSaveUploadObject().setFlag("false");
-                            startActivity(new Intent(getApplicationContext(), CompletedPhotoUploadActivity.class));
+                            startActivity(new Intent(getApplicationContext(), CompletedPhotoUploadActivity.class).putExtra("BenificiaryId", hashMap.get("beneficiary_id")));
                         }
 
                     } else {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import rural.housing.AwaasApp;
 import rural.housing.InspectorLogin.UploadData.LetterDistribution.SelectionActivity;
+import rural.housing.InspectorLogin.UploadData.UploadCompletedPhoto.UploadCompletedActivity;
 import rural.housing.InspectorLogin.wrong_captured_inspection.RecaptureBeneficiaryListActivity;
 import rural.housing.R;
 
@@ -32,6 +33,8 @@ public class CompletedOptionActivity extends AppCompatActivity {
         items.add(getString(R.string.online_inspection_audit));
         items.add(getString(R.string.online_recapture_wrong_captured_completed_house));
         items.add(getString(R.string.letter_distribution));
+        items.add(getString(R.string.offline_inspection_audit));
+        items.add(getString(R.string.upload_audit_offline));
 
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new InspectorDashboardAdapter(this, items));
@@ -48,8 +51,15 @@ public class CompletedOptionActivity extends AppCompatActivity {
                 } else if (position == 2) {
                     AwaasApp.getPreferenceManager().setInspection("completed_wrong");
                     startActivity(new Intent(getApplicationContext(), RecaptureBeneficiaryListActivity.class));
-                } else {
+                } else if (position == 3) {
                     startActivity(new Intent(getApplicationContext(), SelectionActivity.class));
+                } else if (position == 4) {
+                    AwaasApp.getPreferenceManager().setInspection("audit");
+                    AwaasApp.getPreferenceManager().setLoginMode("0");
+                    startActivity(new Intent(getApplicationContext(), OfflineSyncActivity.class));
+                } else {
+                    AwaasApp.getPreferenceManager().setInspection("audit");
+                    startActivity(new Intent(getApplicationContext(), UploadCompletedActivity.class));
                 }
             }
         });

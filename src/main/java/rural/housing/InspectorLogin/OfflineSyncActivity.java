@@ -1040,8 +1040,8 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                     }
                                 }
 
-                                // The HUD is dismissed only when the insert succeeds. The icon and
-                                // date change only when the audit table holds rows afterwards.
+                                // The icon and date change only when the audit table holds rows
+                                // afterwards.
                                 if (dataBaseHelper.insertAuditOfflineBeneficiary(resultArray)) {
 
                                     kProgressHUD.dismiss();
@@ -1054,9 +1054,12 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
                                     }
 
+                                } else {
+                                    kProgressHUD.dismiss();
                                 }
 
                             } catch (Exception e) {
+                                kProgressHUD.dismiss();
                                 e.printStackTrace();
                             }
 

@@ -121,6 +121,7 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
         latitudeTextView = (CustomTextview) findViewById(R.id.textViewLatitude);
         longitudeTextView = (CustomTextview) findViewById(R.id.textViewLongitude);
         accuracyTextView = (CustomTextview) findViewById(R.id.textViewAccuracy);
+        addressTextView = (CustomTextview) findViewById(R.id.textViewAddress);
 
         deviationTextView = (CustomTextview) findViewById(R.id.textViewDeviation);
         deviTextView = (CustomTextview) findViewById(R.id.textViewDevi);

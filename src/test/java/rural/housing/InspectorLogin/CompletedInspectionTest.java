@@ -152,14 +152,7 @@ public class CompletedInspectionTest extends InspectorCase {
         waitFor(() -> !spinnerUp());
         sync.findViewById(R.id.imageViewSchemeSync).performClick();
         waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
-        Dialog years = ShadowDialog.getLatestDialog();
-        ListView yearList = years.findViewById(R.id.listView);
-        for (int n = 0; n < yearList.getAdapter().getCount(); n++)
-            if (Arrays.asList("2016-2017", "2017-2018").contains(yearList.getAdapter().getItem(n)))
-                ((CheckBox) yearList.getAdapter().getView(n, null, yearList).findViewById(R.id.checkBox)).setChecked(true);
-        years.findViewById(R.id.button3).performClick();
-        waitFor(() -> OfflineSyncActivity.syncYearArrayList.isEmpty() && !spinnerUp() && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
+        syncYears(sync, "2016-2017", "2017-2018");
         String[][] houses = {{"2016-2017", "BR1000004"}, {"2017-2018", "BR1000005"}};
         for (String[] house : houses) {
             sync.findViewById(R.id.buttonNext).performClick();
@@ -182,6 +175,47 @@ public class CompletedInspectionTest extends InspectorCase {
         assertTrue(alert().getContentText().endsWith("(9) uploaded"));
         assertEquals(1, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof SweetAlertDialog && ((SweetAlertDialog) d).getContentText().endsWith("uploaded")).count());
+    }
+
+    @Test
+    public void offlineAuditCaptureShowsSyncedReviewAndIsUploadedToAuditPath() {
+        fixAt(25.0110, 85.4612);
+        CompletedOptionActivity menu = open(loginAs("BR01INSP"), 6, CompletedOptionActivity.class);
+        OfflineSyncActivity sync = tap(menu, 4, OfflineSyncActivity.class);
+        sync.findViewById(R.id.imageViewVillageSync).performClick();
+        waitFor(() -> !spinnerUp());
+        sync.findViewById(R.id.imageViewSchemeSync).performClick();
+        waitFor(() -> !spinnerUp());
+        syncYears(sync, "2014-2015");
+        syncYears(sync, "2016-2017");
+        sync.findViewById(R.id.buttonNext).performClick();
+        BeneficiaryListActivity list = area(next(sync, VillagePanchayatActivity.class), "2016-2017", PMAYG, "Giriak", "Giriak Khas");
+        tapRow(list, "beneficiary_id", "BR1000004");
+        CompletedPhotoUploadActivity capture = shown(next(list, CompletedPhotoUploadActivity.class));
+        assertEquals("Incomplete", ((TextView) capture.findViewById(R.id.review_status)).getText().toString());
+        assertEquals("Plaster of the front wall is missing", ((TextView) capture.findViewById(R.id.review_remarks)).getText().toString());
+        photograph(capture);
+        capture.findViewById(R.id.buttonSaveOffline).performClick();
+        confirm(alert());
+
+        UploadCompletedActivity upload = tap(menu, 5, UploadCompletedActivity.class);
+        RecyclerView rows = upload.findViewById(R.id.recyclerView);
+        ((CheckBox) row(rows, 0).findViewById(R.id.checkBox)).setChecked(true);
+        upload.findViewById(R.id.buttonUpload).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("Inspection of BR1000004 at Photo Audit (7) uploaded", alert().getContentText());
+    }
+
+    /** Ticks the years in the sync screen's beneficiary dialog and waits for their downloads. */
+    static void syncYears(OfflineSyncActivity sync, String... years) {
+        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView yearList = dialog.findViewById(R.id.listView);
+        for (int n = 0; n < yearList.getAdapter().getCount(); n++)
+            if (Arrays.asList(years).contains(yearList.getAdapter().getItem(n)))
+                ((CheckBox) yearList.getAdapter().getView(n, null, yearList).findViewById(R.id.checkBox)).setChecked(true);
+        dialog.findViewById(R.id.button3).performClick();
+        waitFor(() -> OfflineSyncActivity.syncYearArrayList.isEmpty() && !spinnerUp() && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
     }
 
     @Test

@@ -24,6 +24,7 @@ import rural.housing.AwaasApp;
 import rural.housing.Database.DataBaseHelper;
 import rural.housing.InspectorCase;
 import rural.housing.InspectorLogin.UploadData.LetterDistribution.SelectionActivity;
+import rural.housing.InspectorLogin.UploadData.UploadCompletedPhoto.UploadCompletedActivity;
 import rural.housing.InspectorLogin.wrong_captured_inspection.RecaptureBeneficiaryListActivity;
 import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
@@ -126,5 +127,11 @@ public class InspectorLoginTest extends InspectorCase {
         }
         list.performItemClick(null, 3, 3);
         assertEquals(SelectionActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(null, 4, 4);
+        assertEquals(OfflineSyncActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("audit", AwaasApp.getPreferenceManager().getInspection());
+        assertEquals("0", AwaasApp.getPreferenceManager().getLoginMode());
+        list.performItemClick(null, 5, 5);
+        assertEquals(UploadCompletedActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 }

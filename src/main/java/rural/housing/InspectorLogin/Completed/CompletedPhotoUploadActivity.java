@@ -215,9 +215,10 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
             } else {
                 String remark = checkOffline.get(0).get("PMUImageRemarksDesc");
                 String missing_element = checkOffline.get(0).get("MissingElement");
-                String review_status = checkOffline.get(0).get("ReviewStatus");
+                // The stored status is the status word followed by the remark text.
+                String review_status = checkOffline.get(0).get("ReviewStatus").replace(remark, "");
 
-                if (review_status.equals("Unsatisfactory")) {
+                if (review_status.equals("Satisfactory")) {
                     linear_status.setVisibility(View.GONE);
                 } else {
                     linear_status.setVisibility(View.VISIBLE);
