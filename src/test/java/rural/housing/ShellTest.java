@@ -19,10 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import rural.housing.Dashboard.DashboardActivity;
+import rural.housing.Database.DataBaseHelper;
 import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.SharedPreference.PmaygPreferenceManager;
 
-/** J1 start and J2 the side drawer's language switch and logout. */
+/** J1 start and J2 the side drawer's language switch and logout (saved login, id list and downloaded tables wiped). */
 public class ShellTest extends StandInCase {
 
     static Intent launcherIntent() {
@@ -63,6 +64,9 @@ public class ShellTest extends StandInCase {
     @Test
     public void logoutWipesSavedLoginAndReturnsToEntryScreen() {
         AwaasApp.getPreferenceManager().setSaveLogin("1");
+        AwaasApp.getPreferenceManager().setBeneficiaryIdList("UP1000001");
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        db.insertBlockPanchayat("1", "Kursi", "Kursi", "11", "21", "31");
         DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ListView drawer = screen.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, 6, 6);
@@ -71,5 +75,7 @@ public class ShellTest extends StandInCase {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(LoginOptionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", AwaasApp.getPreferenceManager().getSaveLogin());
+        assertEquals("", AwaasApp.getPreferenceManager().getBeneficiaryIdList());
+        assertTrue(db.getPanchayatNameList().isEmpty());
     }
 }

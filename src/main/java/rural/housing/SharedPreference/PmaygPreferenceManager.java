@@ -365,8 +365,9 @@ public class PmaygPreferenceManager extends AbstractPreferenceManager {
         saveString(LETTER_URL,letter_url);
     }
 
-    public String getLETTER_URL(){
-        return readString(LETTER_URL,"https://service.example/GetSanctionedBeneficiaryDetails/api/");
+    // each caller passes the base URL it names, which stands until a run sets one for all
+    public String getLETTER_URL(String defaultUrl){
+        return readString(LETTER_URL,defaultUrl);
     }
 
     public void setLGD_URL(String lgd_url){

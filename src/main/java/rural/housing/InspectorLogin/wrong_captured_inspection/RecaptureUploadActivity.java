@@ -527,7 +527,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
         try {
             CryptLib _crypt = new CryptLib();
             if (current_latitude != 0.0) {
-                if ((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)) {
+                if ((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)) {
                     new SweetAlertDialog(RecaptureUploadActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.error))
                             .setContentText(getString(R.string.invalid_location))

@@ -187,7 +187,7 @@ public class BeneficiaryListActivity extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL() + "uploadPhoto")
+                WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL("https://housing.example/GetSanctionedBeneficiaryDetails/api/") + "uploadPhoto")
                         .post(jsonObject, getApplicationContext())
                         .executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                             @Override

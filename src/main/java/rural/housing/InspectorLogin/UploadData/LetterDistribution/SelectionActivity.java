@@ -268,7 +268,7 @@ public class SelectionActivity extends AppCompatActivity implements Constants {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL() + "GetSanctionedBeneficiariesData")
+            WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL("https://service.example/GetSanctionedBeneficiaryDetails/api/") + "GetSanctionedBeneficiariesData")
                     .post(paramData, getApplicationContext())
                     .executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                         @Override

@@ -199,6 +199,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                                     roomDao.insertBeneficiaryImage(benfImageEntity);
                                     roomDao.updateBenfImageCaptureStatus(regNo, "1");
                                     runOnUiThread(() -> {
+                                        kProgressHUD.dismiss();
                                         SweetAlertDialog sDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.SUCCESS_TYPE)
                                                 .setTitleText(getString(R.string.success))
                                                 .setContentText(getString(R.string.saved_offline))
@@ -580,7 +581,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                WebServiceCall mWebservoceCall = WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL() + "uploadPhoto").post(jsonObject, getApplicationContext());
+                                WebServiceCall mWebservoceCall = WebServiceCall.getWebServiceCallInstance(AwaasApp.getPreferenceManager().getLETTER_URL("https://api.example/GetSanctionedBeneficiaryDetails/api/") + "uploadPhoto").post(jsonObject, getApplicationContext());
                                 WebServiceCall.WebServiceCallBackHandler mCallBackHandler = new WebServiceCall.WebServiceCallBackHandler() {
                                     @Override
                                     public void onServiceCallSucceed(String serviceName, String response) {

@@ -1,6 +1,7 @@
 package rural.housing.InspectorLogin.UploadData.LetterDistribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,7 @@ public class LetterDistributionTest extends InspectorCase {
         ((EditText) screen.findViewById(R.id.editTextRemark)).setText("Letter handed over");
         screen.findViewById(R.id.buttonSaveOffline).performClick();
         assertEquals(screen.getString(R.string.saved_offline), alert().getContentText());
+        assertFalse(spinnerUp());
         confirm(alert());
         assertTrue(screen.isFinishing());
 
