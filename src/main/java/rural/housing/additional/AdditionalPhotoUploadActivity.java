@@ -1204,6 +1204,13 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
         compass.stop();
     }
 
+    // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTimer();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

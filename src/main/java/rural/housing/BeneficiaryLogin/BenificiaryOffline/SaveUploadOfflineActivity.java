@@ -1408,6 +1408,13 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
         compass.stop();
     }
 
+    // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTimer();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

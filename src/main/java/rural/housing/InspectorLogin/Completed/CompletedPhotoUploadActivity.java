@@ -330,7 +330,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                 .setDimAmount(.5f)
                 .show();
 
-        // The location timer is started only here and is cancelled in onStop.
+        // The location timer is started here and in onRestart, and is cancelled in onStop.
         startTimer();
 
         imageView1.setOnClickListener(new View.OnClickListener() {
@@ -1414,6 +1414,13 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
      * Cancels the location timer. Nothing restarts it when the screen returns, so the readout
      * stops updating until the activity is created again.
      */
+    // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTimer();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

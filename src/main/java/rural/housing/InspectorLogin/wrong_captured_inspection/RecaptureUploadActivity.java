@@ -254,6 +254,13 @@ public class RecaptureUploadActivity extends AppCompatActivity {
         compass.start();
     }
 
+    // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTimer();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

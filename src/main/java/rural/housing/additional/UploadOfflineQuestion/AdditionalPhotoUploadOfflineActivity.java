@@ -1760,6 +1760,13 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
         compass.stop();
     }
 
+    // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTimer();
+    }
+
     @Override
     protected void onStop()
     {

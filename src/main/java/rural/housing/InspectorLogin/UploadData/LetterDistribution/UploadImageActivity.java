@@ -519,6 +519,13 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
         compass.stop();
     }
 
+    // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTimer();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
