@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import rural.housing.Database.DataBaseHelper;
@@ -61,6 +63,17 @@ public abstract class InspectorCase extends StandInCase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The sync screen's year dialog opened, the given years ticked and its OK pressed. */
+    protected static void tickYears(Activity sync, String... years) {
+        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView yearList = dialog.findViewById(R.id.listView);
+        for (int n = 0; n < yearList.getAdapter().getCount(); n++)
+            if (Arrays.asList(years).contains(yearList.getAdapter().getItem(n)))
+                ((CheckBox) yearList.getAdapter().getView(n, null, yearList).findViewById(R.id.checkBox)).setChecked(true);
+        dialog.findViewById(R.id.button3).performClick();
     }
 
     /** Runs the login screen for the user (password Insp@123), then opens the dashboard it leads to. */

@@ -108,19 +108,6 @@ public class FeedBackActivity extends AppCompatActivity implements Constants {
      * OK closes the form only after a sent feedback, so a refused one can be corrected.
      */
     private void showMessage(int type, String title, String message, final boolean finish) {
-        new SweetAlertDialog(FeedBackActivity.this, type)
-                .setTitleText(title)
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                        if (finish) {
-                            FeedBackActivity.this.finish();
-                        }
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, type, title, message, finish ? this::finish : null);
     }
 }

@@ -131,17 +131,6 @@ public class FTODetailsActivity extends AppCompatActivity implements Constants {
      * OK finishes the screen, back to the tracking screen.
      */
     private void showError(String message) {
-        new SweetAlertDialog(FTODetailsActivity.this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(getString(R.string.error))
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                        FTODetailsActivity.this.finish();
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, SweetAlertDialog.ERROR_TYPE, getString(R.string.error), message, this::finish);
     }
 }

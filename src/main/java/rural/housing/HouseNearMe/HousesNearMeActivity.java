@@ -147,21 +147,6 @@ public class HousesNearMeActivity extends AppCompatActivity implements Constants
      * OK finishes the screen when finish is true, otherwise it retries the search.
      */
     private void showError(String message, final boolean finish) {
-        new SweetAlertDialog(HousesNearMeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(getString(R.string.error))
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                        if (finish) {
-                            HousesNearMeActivity.this.finish();
-                        } else {
-                            getHousesNearMe();
-                        }
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, SweetAlertDialog.ERROR_TYPE, getString(R.string.error), message, finish ? this::finish : this::getHousesNearMe);
     }
 }

@@ -28,7 +28,7 @@ public class VillageAdapter extends ArrayAdapter<HashMap<String, String>> {
         this(context, list, "villageName");
     }
 
-    VillageAdapter(Context context, ArrayList<HashMap<String, String>> list, String key) {
+    protected VillageAdapter(Context context, ArrayList<HashMap<String, String>> list, String key) {
         super(context, R.layout.spinner_textview, list);
         this.list = list;
         this.key = key;

@@ -130,16 +130,6 @@ public class SearchBeneficiaryActivity extends AppCompatActivity implements Cons
     }
 
     private void showError(String message) {
-        new SweetAlertDialog(SearchBeneficiaryActivity.this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(getString(R.string.error))
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, SweetAlertDialog.ERROR_TYPE, getString(R.string.error), message, null);
     }
 }

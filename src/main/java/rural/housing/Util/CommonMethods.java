@@ -445,6 +445,24 @@ public class CommonMethods implements Constants {
 
         }
     }
+    /** A one-button message dialog; afterConfirm, when given, runs once OK has closed it. */
+    public static void showMessage(Activity activity, int type, String title, String message, final Runnable afterConfirm) {
+        new SweetAlertDialog(activity, type)
+                .setTitleText(title)
+                .setContentText(message)
+                .setConfirmText(activity.getString(R.string.ok))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismissWithAnimation();
+                        if (afterConfirm != null) {
+                            afterConfirm.run();
+                        }
+                    }
+                })
+                .show();
+    }
+
     public static void setLocale(String lang, Resources res) {
         myLocale = new Locale(lang);
         DisplayMetrics displayMetrics = res.getDisplayMetrics();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -208,13 +206,7 @@ public class CompletedInspectionTest extends InspectorCase {
 
     /** Ticks the years in the sync screen's beneficiary dialog and waits for their downloads. */
     static void syncYears(OfflineSyncActivity sync, String... years) {
-        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView yearList = dialog.findViewById(R.id.listView);
-        for (int n = 0; n < yearList.getAdapter().getCount(); n++)
-            if (Arrays.asList(years).contains(yearList.getAdapter().getItem(n)))
-                ((CheckBox) yearList.getAdapter().getView(n, null, yearList).findViewById(R.id.checkBox)).setChecked(true);
-        dialog.findViewById(R.id.button3).performClick();
+        tickYears(sync, years);
         waitFor(() -> OfflineSyncActivity.syncYearArrayList.isEmpty() && !spinnerUp() && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
     }
 

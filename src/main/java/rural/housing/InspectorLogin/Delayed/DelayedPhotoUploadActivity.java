@@ -428,18 +428,7 @@ public class DelayedPhotoUploadActivity extends AppCompatActivity implements Con
                 }
                 db.insertQuestionAnswer(new JSONObject().put("beneficiary_id", record.get("beneficiary_id")).put("house_status_code", houseStatus)
                         .put("userName", userName).put("beneficiary_name", name()).put("question", questions));
-                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
-                        .setTitleText(getString(R.string.success))
-                        .setContentText(getString(R.string.saved_offline))
-                        .setConfirmText(getString(R.string.ok))
-                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                            @Override
-                            public void onClick(SweetAlertDialog sDialog) {
-                                sDialog.dismissWithAnimation();
-                                finish();
-                            }
-                        })
-                        .show();
+                CommonMethods.showMessage(this, SweetAlertDialog.SUCCESS_TYPE, getString(R.string.success), getString(R.string.saved_offline), this::finish);
             } else {
                 showMessage(SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.data_already_saved_db));
             }
@@ -521,18 +510,7 @@ public class DelayedPhotoUploadActivity extends AppCompatActivity implements Con
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            new SweetAlertDialog(DelayedPhotoUploadActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                    .setTitleText(getString(R.string.success))
-                                    .setContentText(result)
-                                    .setConfirmText(getString(R.string.ok))
-                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                        @Override
-                                        public void onClick(SweetAlertDialog sDialog) {
-                                            sDialog.dismissWithAnimation();
-                                            finish();
-                                        }
-                                    })
-                                    .show();
+                            CommonMethods.showMessage(DelayedPhotoUploadActivity.this, SweetAlertDialog.SUCCESS_TYPE, getString(R.string.success), result, DelayedPhotoUploadActivity.this::finish);
                         }
 
                         @Override
@@ -575,17 +553,7 @@ public class DelayedPhotoUploadActivity extends AppCompatActivity implements Con
     }
 
     private void showMessage(int type, String title, String message) {
-        new SweetAlertDialog(this, type)
-                .setTitleText(title)
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, type, title, message, null);
     }
 
     /**

@@ -300,17 +300,7 @@ public class UploadInspectionActivity extends AppCompatActivity implements Const
     }
 
     private void showMessage(int type, String title, String message) {
-        new SweetAlertDialog(this, type)
-                .setTitleText(title)
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, type, title, message, null);
     }
 
     /**

@@ -101,17 +101,7 @@ public class UploadOfflineQuestionActivity extends AppCompatActivity implements 
     }
 
     private void showMessage(int type, String title, String message) {
-        new SweetAlertDialog(this, type)
-                .setTitleText(title)
-                .setContentText(message)
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(this, type, title, message, null);
     }
 
     private void deleteSaved(HashMap<String, String> row) {

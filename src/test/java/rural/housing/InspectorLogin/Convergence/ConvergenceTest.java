@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -110,13 +109,7 @@ public class ConvergenceTest extends InspectorCase {
         waitFor(() -> !spinnerUp());
         sync.findViewById(R.id.imageViewSchemeSync).performClick();
         waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
-        Dialog years = ShadowDialog.getLatestDialog();
-        ListView yearList = years.findViewById(R.id.listView);
-        for (int n = 0; n < yearList.getAdapter().getCount(); n++)
-            if (Arrays.asList("2016-2017", "2017-2018").contains(yearList.getAdapter().getItem(n)))
-                ((CheckBox) yearList.getAdapter().getView(n, null, yearList).findViewById(R.id.checkBox)).setChecked(true);
-        years.findViewById(R.id.button3).performClick();
+        tickYears(sync, "2016-2017", "2017-2018");
         waitFor(() -> OfflineConvergenceSyncActivity.syncYearArrayList.isEmpty() && !spinnerUp()
                 && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
         String[][] houses = {{"2016-2017", "BR1000004"}, {"2017-2018", "BR1000005"}};
