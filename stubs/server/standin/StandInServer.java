@@ -618,10 +618,13 @@ public class StandInServer {
         JsonArray photos = new JsonArray();
         for (JsonObject image : house)
             if (!s(image, "imageData").isEmpty()) photos.add(s(image, "imageData"));
-        if (photos.size() == 0) return no("Please capture the house photo");
+        JsonArray answers = r.has("answers") ? r.getAsJsonArray("answers") : new JsonArray();
+        // A kutcha house found not eligible is answered with the questions past the first two alone, and needs no photo.
+        List<String> eligibility = stream(data.getAsJsonObject("questions"), "additional").limit(2).map(q -> s(q, "quesid")).toList();
+        boolean notEligible = kind.equals("kutcha") && answers.size() > 0 && stream(answers).noneMatch(a -> eligibility.contains(s(a, "questionId")));
+        if (photos.size() == 0 && !notEligible) return no("Please capture the house photo");
         for (JsonElement photo : photos)
             if (!isBase64(photo.getAsString())) return no("A photo could not be read");
-        JsonArray answers = r.has("answers") ? r.getAsJsonArray("answers") : new JsonArray();
         if ((kind.equals("delayed") || kind.equals("kutcha")) && (answers.size() == 0 || stream(answers).anyMatch(a -> !answered(s(a, "answer")))))
             return no("Please answer all the questions");
         if (r.has("question")) {

@@ -55,6 +55,7 @@ public class ChatBotActivity extends AppCompatActivity {
         edit_message = (EditText)findViewById(R.id.edit_message);
         send = (ImageView)findViewById(R.id.send);
         progress_bar = (ProgressBar)findViewById(R.id.progress_bar);
+        edit_message.setText(getIntent().getStringExtra("message"));
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override

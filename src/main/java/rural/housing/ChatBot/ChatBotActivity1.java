@@ -1,5 +1,6 @@
 package rural.housing.ChatBot;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -79,6 +80,13 @@ public class ChatBotActivity1 extends AppCompatActivity {
             }
         });
 
+        // Send hands the typed text on to the free-text chat, which asks the bot.
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(ChatBotActivity1.this, ChatBotActivity.class).putExtra("message", edit_message.getText().toString()));
+            }
+        });
 
         ChatBotApiBean catooo = new ChatBotApiBean();
 

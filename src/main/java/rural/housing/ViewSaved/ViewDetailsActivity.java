@@ -12,7 +12,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -27,8 +26,8 @@ import rural.housing.Util.ImageProcess;
 
 /**
  * Shows one on-time inspection. With dbFlag "true" the row saved offline in BeneInspectionDetail is
- * read back (photos held as Base64) and can be edited on the capture screen; otherwise the map
- * itself holds the server's values (photos as paths).
+ * read back and can be edited on the capture screen; otherwise the map itself holds the server's
+ * values. Photos are Base64 JPEG either way.
  */
 public class ViewDetailsActivity extends AppCompatActivity implements Constants {
     private CustomTextview beneNameTextView, inspDateTextView, inspLevelTextView, latitudeTextView, longitudeTextView, accuracyTextView;
@@ -101,10 +100,8 @@ public class ViewDetailsActivity extends AppCompatActivity implements Constants 
         for (int i = 0; i < 3; i++) {
             if (images[i] == null || images[i].isEmpty() || images[i].equals("null")) {
                 imageViews[i].setImageResource(R.drawable.no_image);
-            } else if (saved) {
-                imageViews[i].setImageBitmap(ImageProcess.decode(images[i].replace("\n", "")));
             } else {
-                Glide.with(this).load(images[i]).placeholder(R.drawable.no_image).into(imageViews[i]);
+                imageViews[i].setImageBitmap(ImageProcess.decode(images[i].replace("\n", "")));
             }
         }
 

@@ -19,7 +19,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
 
-/** J8: chat help from the drawer's footer row: a topic gives its questions and a question its answers. */
+/** J8: chat help from the drawer's footer row: a topic gives its questions and a question its answers; typed text goes on to the free-text chat. */
 public class ChatBotTest extends StandInCase {
 
     static ChatBotActivity1 openChat() {
@@ -64,5 +64,22 @@ public class ChatBotTest extends StandInCase {
         View answer = row(conversation, 2);
         assertEquals("Question1", text(answer, R.id.send));
         assertEquals("Answer Click1", text(answer, R.id.receive));
+    }
+
+    @Test
+    public void typedQuestionSentOnToTheFreeTextChatGetsTheBotsAnswer() {
+        ChatBotActivity1 scripted = openChat();
+        ((EditText) scripted.findViewById(R.id.edit_message)).setText("How is an installment paid?");
+        scripted.findViewById(R.id.send).performClick();
+        Intent intent = shadowOf(scripted).getNextStartedActivity();
+        assertEquals(ChatBotActivity.class.getName(), intent.getComponent().getClassName());
+        ChatBotActivity chat = Robolectric.buildActivity(ChatBotActivity.class, intent).setup().get();
+        chat.findViewById(R.id.send).performClick();
+        ListView rows = chat.findViewById(R.id.chat_bot_list);
+        waitFor(() -> rows.getAdapter() != null);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("How is an installment paid?", text(row, R.id.send));
+        assertEquals("Installments are paid through fund transfer orders (FTO). Track one from the FTO tracking tile with its FTO number or PFMS id.",
+                text(row, R.id.receive));
     }
 }

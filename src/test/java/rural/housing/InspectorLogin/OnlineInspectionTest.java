@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -52,6 +54,7 @@ import rural.housing.InspectorLogin.BeneficiaryDetail.InspectionFragment;
 import rural.housing.R;
 import rural.housing.SaveUploadPhoto.SaveUploadOnlineActivity;
 import rural.housing.SaveUploadPhoto.ToiletCompletionActivity;
+import rural.housing.ViewSaved.ViewDetailsActivity;
 import rural.housing.Util.GlobalLocationService;
 import rural.housing.camera.EyeBlinkActivity;
 
@@ -234,8 +237,14 @@ public class OnlineInspectionTest extends InspectorCase {
         assertTrue(capture.isFinishing());
 
         BeneficiaryListActivity list = Robolectric.buildActivity(BeneficiaryListActivity.class).setup().get();
-        Button after = inspectionButton(rowTapped(list, "UP1000001"), "3");
+        BeneficiaryDetailTabsActivity again = rowTapped(list, "UP1000001");
+        Button after = inspectionButton(again, "3");
         assertEquals(tabs.getString(R.string.upload_not_verified), after.getText().toString());
+        after.performClick();
+        ImageView shown = next(again, ViewDetailsActivity.class).findViewById(R.id.imageView1);
+        Bitmap photo = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(64, photo.getWidth());
+        assertEquals(48, photo.getHeight());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class KutchaVerificationTest extends InspectorCase {
     }
 
     /** The kutcha inspector logs in; the dashboard's single row opens the kutcha menu. */
-    static AdditionalDashboard kutchaMenu() {
-        InspectorDashboard dashboard = loginAs("UP01KUTCHA1");
+    static AdditionalDashboard kutchaMenu(String userName) {
+        InspectorDashboard dashboard = loginAs(userName);
         assertEquals(1, ((ListView) dashboard.findViewById(R.id.listView)).getCount());
         return open(dashboard, 0, AdditionalDashboard.class);
     }
@@ -136,7 +136,7 @@ public class KutchaVerificationTest extends InspectorCase {
 
     @Test
     public void onlineVerificationRefusedWithoutAllAnswersThenUploadedWithThem() throws Exception {
-        AdditionalDashboard menu = kutchaMenu();
+        AdditionalDashboard menu = kutchaMenu("UP01KUTCHA1");
         tap(menu, 0);
         ActivityController<BeneficiaryListActivity> list = beneficiaries(next(menu, VillagePanchayatActivity.class), "Kursi Khurd");
         AdditionalPhotoUploadActivity screen = capture(list.get(), "UP1000011", "Family lives in a mud house");
@@ -151,18 +151,31 @@ public class KutchaVerificationTest extends InspectorCase {
         screen.findViewById(R.id.buttonUpload).performClick();
         assertEquals("Inspection of UP1000011 at Existing Old House (-2) uploaded", uploaded());
         assertTrue(screen.isFinishing());
+        assertInspected(list, "UP1000011");
 
+        AdditionalDashboard bihar = kutchaMenu("BR01KUTCHA1");
+        tap(bihar, 0);
+        ActivityController<BeneficiaryListActivity> biharList = beneficiaries(next(bihar, VillagePanchayatActivity.class), "Silao Bazar");
+        AdditionalPhotoUploadActivity notEligible = capture(biharList.get(), "BR1000011", "Family not found");
+        answer(notEligible, R.id.recyclerView1, 0, 2);
+        notEligible.findViewById(R.id.buttonUpload).performClick();
+        assertEquals("Inspection of BR1000011 at Existing Old House (-2) uploaded", uploaded());
+        assertInspected(biharList, "BR1000011");
+    }
+
+    /** The list, shown again, refuses the house as already inspected. */
+    static void assertInspected(ActivityController<BeneficiaryListActivity> list, String regNo) {
         ListView rows = list.get().findViewById(R.id.listView);
         Object before = rows.getAdapter();
         list.pause().resume();
         waitFor(() -> rows.getAdapter() != before);
-        tap(list.get(), row(rows, "UP1000011"));
+        tap(list.get(), row(rows, regNo));
         assertEquals("Inspection of this beneficiary is already done!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void offlineDownloadSavedListedExportedReviewedAndUploaded() throws Exception {
-        AdditionalDashboard menu = kutchaMenu();
+        AdditionalDashboard menu = kutchaMenu("UP01KUTCHA1");
         tap(menu, 1);
         OfflineAdditionalSyncActivity sync = next(menu, OfflineAdditionalSyncActivity.class);
         sync.findViewById(R.id.imageViewDelayedSync).performClick();
