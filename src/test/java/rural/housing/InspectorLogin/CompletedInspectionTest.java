@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -45,6 +47,7 @@ import javax.imageio.ImageIO;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import rural.housing.AwaasApp;
+import rural.housing.Database.DataBaseHelper;
 import rural.housing.InspectorCase;
 import rural.housing.InspectorLogin.BeneficiaryDetail.BeneficiaryDetailTabsActivity;
 import rural.housing.InspectorLogin.BeneficiaryDetail.InspectionDelayedFragment;
@@ -186,6 +189,8 @@ public class CompletedInspectionTest extends InspectorCase {
         waitFor(() -> !spinnerUp());
         syncYears(sync, "2014-2015");
         syncYears(sync, "2016-2017");
+        SQLiteDatabase db = new DataBaseHelper(sync).getReadableDatabase();
+        waitFor(() -> DatabaseUtils.queryNumEntries(db, "TableReviewedAudit", "reg_no = ?", new String[]{"BR1000004"}) > 0);
         sync.findViewById(R.id.buttonNext).performClick();
         BeneficiaryListActivity list = area(next(sync, VillagePanchayatActivity.class), "2016-2017", PMAYG, "Giriak", "Giriak Khas");
         tapRow(list, "beneficiary_id", "BR1000004");

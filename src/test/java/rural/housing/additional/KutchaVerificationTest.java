@@ -101,8 +101,10 @@ public class KutchaVerificationTest extends InspectorCase {
         return (EditText) form.getChildAt(form.indexOfChild(buttons) - 1);
     }
 
+    /** The question row, once the screen's list holds it (the questions come from the server). */
     static View laidOut(Activity screen, int list, int row) {
         RecyclerView rows = screen.findViewById(list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > row);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         return rows.findViewHolderForAdapterPosition(row).itemView;
@@ -168,7 +170,7 @@ public class KutchaVerificationTest extends InspectorCase {
         ListView rows = list.get().findViewById(R.id.listView);
         Object before = rows.getAdapter();
         list.pause().resume();
-        waitFor(() -> rows.getAdapter() != before);
+        waitFor(() -> rows.getAdapter() != before && !spinnerUp());
         tap(list.get(), row(rows, regNo));
         assertEquals("Inspection of this beneficiary is already done!!", ShadowToast.getTextOfLatestToast());
     }
