@@ -79,6 +79,7 @@ public class ChatBotTest extends StandInCase {
         waitFor(() -> rows.getAdapter() != null);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("How is an installment paid?", text(row, R.id.send));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.relative_send).getVisibility());
         assertEquals("Installments are paid through fund transfer orders (FTO). Track one from the FTO tracking tile with its FTO number or PFMS id.",
                 text(row, R.id.receive));
     }
