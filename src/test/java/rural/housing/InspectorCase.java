@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -63,6 +68,14 @@ public abstract class InspectorCase extends StandInCase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The sync screen's villages, then its schemes, downloaded. */
+    protected static void syncArea(Activity sync) {
+        sync.findViewById(R.id.imageViewVillageSync).performClick();
+        waitFor(() -> !spinnerUp());
+        sync.findViewById(R.id.imageViewSchemeSync).performClick();
+        waitFor(() -> !spinnerUp());
     }
 
     /** The sync screen's year dialog opened, the given years ticked and its OK pressed. */
@@ -130,8 +143,13 @@ public abstract class InspectorCase extends StandInCase {
         throw new AssertionError(text + " not offered");
     }
 
-    /** The device's location: permission granted, GPS on, the location service running with a fix. */
+    /** The device's location: permission granted, GPS on, the location service running with a 5 m fix. */
     protected static void fixAt(double latitude, double longitude) {
+        fixAt(latitude, longitude, 5f);
+    }
+
+    /** The device at the point with the given accuracy: permission granted, GPS on, the location service running. */
+    protected static void fixAt(double latitude, double longitude, float accuracy) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -139,7 +157,7 @@ public abstract class InspectorCase extends StandInCase {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        location.setAccuracy(5f);
+        location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(location);
     }
@@ -147,8 +165,30 @@ public abstract class InspectorCase extends StandInCase {
     /** The camera app's answer carrying a thumbnail, as ACTION_IMAGE_CAPTURE without an output file gives. */
     protected static void photoTaken(Activity screen) {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The camera app's part: a picture written where the request asks, then RESULT_OK. */
+    protected static void cameraShoots(Activity screen) throws Exception {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // A file: Uri names the file; the app's FileProvider Uri names a file of its pictures dir.
+        File file = "file".equals(output.getScheme()) ? new File(output.getPath())
+                : new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
+    /** Taps a photo box, lets the camera shoot and accepts the preview. */
+    protected static void photo(Activity screen, int box) throws Exception {
+        screen.findViewById(box).performClick();
+        cameraShoots(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
 
     /** Lets a frame pass, so views changed since the last one are laid out (list rows bound). */

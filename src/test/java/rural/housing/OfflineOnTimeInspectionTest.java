@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,12 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import rural.housing.Database.DataBaseHelper;
@@ -53,18 +44,8 @@ public class OfflineOnTimeInspectionTest extends InspectorCase {
     /** Dashboard item "offline inspection": villages, schemes and the years' beneficiaries downloaded. */
     private static OfflineSyncActivity download(String... years) {
         OfflineSyncActivity sync = open(loginAs("BR01INSP"), 1, OfflineSyncActivity.class);
-        sync.findViewById(R.id.imageViewVillageSync).performClick();
-        waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewSchemeSync).performClick();
-        waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listView);
-        for (String year : years) {
-            int position = CommonMethods.schemeYearList().indexOf(year);
-            list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox).performClick();
-        }
-        dialog.findViewById(R.id.button3).performClick();
+        syncArea(sync);
+        tickYears(sync, years);
         DataBaseHelper db = new DataBaseHelper(sync);
         waitFor(() -> !spinnerUp() && db.getDistinctFinYearByScheme("1").containsAll(Arrays.asList(years))
                 && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
@@ -105,13 +86,7 @@ public class OfflineOnTimeInspectionTest extends InspectorCase {
         EyeBlinkActivity.bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         shadowOf(capture).receiveResult(eyeBlink, Activity.RESULT_OK, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        capture.findViewById(R.id.imageView1).performClick();
-        Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(capture.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
-        shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        photo(capture, R.id.imageView1);
         capture.findViewById(R.id.buttonSaveOffline).performClick();
         SweetAlertDialog dialog = alert();
         confirm(dialog);
@@ -137,11 +112,7 @@ public class OfflineOnTimeInspectionTest extends InspectorCase {
     @Test
     public void yearWithoutBeneficiariesLeavesNoSpinnerAndNextRefuses() {
         OfflineSyncActivity sync = open(loginAs("BR01INSP"), 1, OfflineSyncActivity.class);
-        sync.findViewById(R.id.imageViewBeneficiarySync).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listView);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox).performClick();
-        dialog.findViewById(R.id.button3).performClick();
+        tickYears(sync, CommonMethods.schemeYearList().get(0));
         waitFor(() -> !spinnerUp() && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
         sync.findViewById(R.id.buttonNext).performClick();
         assertEquals(sync.getString(R.string.sync_error), alert().getContentText());

@@ -14,8 +14,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -39,11 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.HashMap;
-
-import javax.imageio.ImageIO;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import rural.housing.AwaasApp;
@@ -149,10 +143,7 @@ public class CompletedInspectionTest extends InspectorCase {
         fixAt(25.0110, 85.4612);
         InspectorDashboard dashboard = loginAs("BR01INSP");
         OfflineSyncActivity sync = open(dashboard, 7, OfflineSyncActivity.class);
-        sync.findViewById(R.id.imageViewVillageSync).performClick();
-        waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewSchemeSync).performClick();
-        waitFor(() -> !spinnerUp());
+        syncArea(sync);
         syncYears(sync, "2016-2017", "2017-2018");
         String[][] houses = {{"2016-2017", "BR1000004"}, {"2017-2018", "BR1000005"}};
         for (String[] house : houses) {
@@ -183,10 +174,7 @@ public class CompletedInspectionTest extends InspectorCase {
         fixAt(25.0110, 85.4612);
         CompletedOptionActivity menu = open(loginAs("BR01INSP"), 6, CompletedOptionActivity.class);
         OfflineSyncActivity sync = tap(menu, 4, OfflineSyncActivity.class);
-        sync.findViewById(R.id.imageViewVillageSync).performClick();
-        waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewSchemeSync).performClick();
-        waitFor(() -> !spinnerUp());
+        syncArea(sync);
         syncYears(sync, "2014-2015");
         syncYears(sync, "2016-2017");
         SQLiteDatabase db = new DataBaseHelper(sync).getReadableDatabase();
@@ -277,11 +265,7 @@ public class CompletedInspectionTest extends InspectorCase {
     /** The camera app writes its photo to the file the capture asked for; the preview is closed with the button. */
     static void shoot(Activity screen, int previewButton) throws Exception {
         screen.findViewById(R.id.imageView1).performClick();
-        Intent shot = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
-        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        cameraShoots(screen);
         ShadowDialog.getLatestDialog().findViewById(previewButton).performClick();
     }
 

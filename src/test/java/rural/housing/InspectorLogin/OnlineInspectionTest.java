@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,9 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +46,6 @@ import rural.housing.R;
 import rural.housing.SaveUploadPhoto.SaveUploadOnlineActivity;
 import rural.housing.SaveUploadPhoto.ToiletCompletionActivity;
 import rural.housing.ViewSaved.ViewDetailsActivity;
-import rural.housing.Util.GlobalLocationService;
 import rural.housing.camera.EyeBlinkActivity;
 
 /** J13 online on-time inspection, J14 the toilet questionnaire, J15 the QR lookup, and the capture rules. */
@@ -77,20 +67,6 @@ public class OnlineInspectionTest extends InspectorCase {
             screen.pause().stop();
         }
         captures.clear();
-    }
-
-    /** The device at the point with the given accuracy: permission granted, GPS on, the location service running. */
-    static void fix(double latitude, double longitude, float accuracy) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(GlobalLocationService.class).create();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(accuracy);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
     }
 
     /** Area → list → detail tabs of the house, picked as the inspector does (year 2016-2017, the central scheme). */
@@ -143,28 +119,6 @@ public class OnlineInspectionTest extends InspectorCase {
         throw new AssertionError("no row for level " + level);
     }
 
-    /** The camera app's part: a picture written where the request asks, then RESULT_OK. */
-    static void cameraShoots(Activity screen) throws Exception {
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
-        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // A file: Uri names the file; the app's FileProvider Uri names a file of its pictures dir.
-        File file = "file".equals(output.getScheme()) ? new File(output.getPath())
-                : new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
-    }
-
-    /** Taps a photo box, lets the camera shoot and accepts the preview. */
-    static void photo(Activity screen, int box) throws Exception {
-        screen.findViewById(box).performClick();
-        cameraShoots(screen);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-    }
-
     static void eyeBlinkPhoto(SaveUploadOnlineActivity screen) {
         screen.findViewById(R.id.imageViewEyeBlink).performClick();
         Intent blink = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -190,7 +144,7 @@ public class OnlineInspectionTest extends InspectorCase {
         if (AwaasApp.getPreferenceManager().getLoginUsername().isEmpty()) {
             InspectorLoginTest.dashboardAs("UP01INSP");
         }
-        fix(latitude, longitude, accuracy);
+        fixAt(latitude, longitude, accuracy);
         HashMap<String, String> row = new HashMap<>();
         row.put("beneficiary_id", "UP1000001");
         row.put("house_status_code", level);
@@ -219,7 +173,7 @@ public class OnlineInspectionTest extends InspectorCase {
 
     @Test
     public void onTimeInspectionUploadedAndShownInInspectionTab() throws Exception {
-        fix(26.9509, 81.1011, 5f);
+        fixAt(26.9509, 81.1011);
         BeneficiaryDetailTabsActivity tabs = tabsOf("Kursi", "Kursi Khurd", "Roof Cast", "UP1000001");
         Button button = inspectionButton(tabs, "3");
         assertEquals(tabs.getString(R.string.upload), button.getText().toString());
@@ -249,7 +203,7 @@ public class OnlineInspectionTest extends InspectorCase {
 
     @Test
     public void toiletQuestionnaireUploadedForLevelEight() throws Exception {
-        fix(26.9309, 81.1411, 5f);
+        fixAt(26.9309, 81.1411);
         BeneficiaryDetailTabsActivity tabs = tabsOf("Bhitauli", "Bhitauli Kalan", "Toilet", "UP1000004");
         inspectionButton(tabs, "8").performClick();
         SaveUploadOnlineActivity capture = capture(shadowOf(tabs).getNextStartedActivity());
@@ -281,7 +235,7 @@ public class OnlineInspectionTest extends InspectorCase {
 
     @Test
     public void qrIdFoundOpensTabsAndUnsanctionedIdOpensSitePopup() {
-        fix(26.9509, 81.1011, 5f);
+        fixAt(26.9509, 81.1011);
         VillagePanchayatActivity area = open(InspectorLoginTest.dashboardAs("UP01INSP"), 0, VillagePanchayatActivity.class);
         area.findViewById(R.id.buttonScan).performClick();
         area.handleResult(new Result("up1000001", null, null, BarcodeFormat.QR_CODE));
@@ -322,7 +276,7 @@ public class OnlineInspectionTest extends InspectorCase {
         assertEquals(capture.getString(R.string.accuracy), refused.getTitleText());
         confirm(refused);
 
-        fix(26.9509, 81.1011, 5f);
+        fixAt(26.9509, 81.1011);
         waitFor(() -> ((TextView) capture.findViewById(R.id.textViewAccuracy)).getText().toString().equals(": 5.0 mtrs"));
         photo(capture, R.id.imageView1);
         assertFalse(capture.findViewById(R.id.imageView1).isClickable());

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,11 +23,9 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -115,17 +110,11 @@ public class KutchaVerificationTest extends InspectorCase {
         ((RadioButton) laidOut(screen, list, row).findViewById(answerId)).performClick();
     }
 
-    /** Taps the photo view; the camera app writes a picture where the intent asks and answers OK. */
-    static void photo(Activity screen, int view) throws Exception {
+    /** Taps the photo view; the camera app writes a picture where the intent asks and answers OK. No preview follows. */
+    static void photoWithoutPreview(Activity screen, int view) throws Exception {
         screen.findViewById(view).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        cameraShoots(screen);
         shadowOf(screen).getNextStartedActivity(); // the same request, also listed as started
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Files.write(new File(output.getPath()).toPath(), jpeg.toByteArray());
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     /** The upload's answer once the spinner is gone: the server's message. */
@@ -143,7 +132,7 @@ public class KutchaVerificationTest extends InspectorCase {
         ActivityController<BeneficiaryListActivity> list = beneficiaries(next(menu, VillagePanchayatActivity.class), "Kursi Khurd");
         AdditionalPhotoUploadActivity screen = capture(list.get(), "UP1000011", "Family lives in a mud house");
         assertEquals(View.GONE, screen.findViewById(R.id.buttonSaveOffline).getVisibility());
-        photo(screen, R.id.imageView1);
+        photoWithoutPreview(screen, R.id.imageView1);
         answer(screen, R.id.recyclerView, 0, 1);
         screen.findViewById(R.id.buttonUpload).performClick();
         assertEquals(screen.getString(R.string.incomplete_answers), alert().getContentText());
@@ -200,8 +189,8 @@ public class KutchaVerificationTest extends InspectorCase {
 
         AdditionalPhotoUploadActivity screen = capture(list.get(), "UP1000012", "Land is disputed");
         assertEquals(View.GONE, screen.findViewById(R.id.buttonUpload).getVisibility());
-        photo(screen, R.id.imageView2);
-        photo(screen, R.id.imageView1);
+        photoWithoutPreview(screen, R.id.imageView2);
+        photoWithoutPreview(screen, R.id.imageView1);
         answer(screen, R.id.recyclerView, 0, 2);
         answer(screen, R.id.recyclerView, 1, 1);
         answer(screen, R.id.recyclerView, 2, 3);

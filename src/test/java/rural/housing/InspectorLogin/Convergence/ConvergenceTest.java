@@ -105,10 +105,7 @@ public class ConvergenceTest extends InspectorCase {
         fixAt(25.0110, 85.4612);
         InspectorDashboard dashboard = loginAs("BR01CNV");
         OfflineConvergenceSyncActivity sync = open(dashboard, 10, OfflineConvergenceSyncActivity.class);
-        sync.findViewById(R.id.imageViewVillageSync).performClick();
-        waitFor(() -> !spinnerUp());
-        sync.findViewById(R.id.imageViewSchemeSync).performClick();
-        waitFor(() -> !spinnerUp());
+        syncArea(sync);
         tickYears(sync, "2016-2017", "2017-2018");
         waitFor(() -> OfflineConvergenceSyncActivity.syncYearArrayList.isEmpty() && !spinnerUp()
                 && !AwaasApp.getPreferenceManager().getCurrentDate().isEmpty());
