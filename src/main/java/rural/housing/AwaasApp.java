@@ -101,7 +101,7 @@ public class AwaasApp extends Application {
      * Built lazily on the first call and reused afterwards; any Context may be passed because only
      * its application context is used.
      */
-    public static AppDatabase getAppDatabase(Context context) {
+    public static synchronized AppDatabase getAppDatabase(Context context) {
         if (appDatabase == null) {
             // The file name "room-database" and MIGRATION_1_2 must stay in step with AppDatabase,
             // since Room refuses to open an existing file whose version has no registered
