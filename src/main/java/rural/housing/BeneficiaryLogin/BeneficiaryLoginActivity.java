@@ -1,6 +1,7 @@
 package rural.housing.BeneficiaryLogin;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -338,6 +339,12 @@ public class BeneficiaryLoginActivity extends AppCompatActivity implements Const
                                             }
                                         };
                                         downTimer.start();
+                                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                            @Override
+                                            public void onDismiss(DialogInterface d) {
+                                                downTimer.cancel();
+                                            }
+                                        });
 
                                         button.setOnClickListener(new View.OnClickListener() {
                                             @Override
