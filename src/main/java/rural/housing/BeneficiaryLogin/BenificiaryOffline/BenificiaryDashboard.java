@@ -106,10 +106,11 @@ public class BenificiaryDashboard extends AppCompatActivity implements Constants
     private void populateList() {
 
         ArrayList<String> arrayList = new ArrayList<>();
-        // When the login username is exactly 11 characters, the starting intent must carry a
-        // "login_type" extra. Otherwise all three standard rows are shown.
+        // When the login username is exactly 11 characters, the three standard rows need a
+        // "login_type" extra of "benificiary"; any other or missing value gives the kutcha row.
+        // Otherwise all three standard rows are shown.
         if (AwaasApp.getPreferenceManager().getLoginUsername().length() == 11) {
-            if (getIntent().getExtras().getString("login_type").equals("benificiary")) {
+            if ("benificiary".equals(getIntent().getStringExtra("login_type"))) {
                 arrayList.add(getString(R.string.online_inspection));
                 arrayList.add(getString(R.string.offline_inspection));
                 arrayList.add(getString(R.string.upload_offline_data));
@@ -167,6 +168,7 @@ public class BenificiaryDashboard extends AppCompatActivity implements Constants
                 CommonMethods.setLocale("hi", getResources());
             }
             Intent refresh = new Intent(getApplicationContext(), this.getClass());
+            refresh.putExtras(getIntent());
             refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             refresh.setAction(Intent.ACTION_MAIN);
             refresh.addCategory(Intent.CATEGORY_LAUNCHER);
