@@ -201,13 +201,15 @@ public class OfflineBenificiarySyncActivity extends AppCompatActivity implements
                     public void onServiceCallSucceed(String serviceName, String response) {
                         try {
                             kProgressHUD.dismiss();
-                            // Existing rows are deleted before the response is parsed. A response
-                            // without a "result" array ends in the catch, which leaves no rows for
-                            // this beneficiary, so Next then shows the sync error.
-                            dataBaseHelper.deleteOfflinePhysicalBeneficiary("OfflineBenificiaryPhysical",beneficiary_id);
-
+                            // Existing rows are deleted only after the response is parsed. A
+                            // response without a "result" array ends in the catch and keeps the
+                            // rows already stored for this beneficiary.
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
+                            dataBaseHelper.deleteOfflinePhysicalBeneficiary("OfflineBenificiaryPhysical",beneficiary_id);
+                            // Rows are inserted before the sync date, icon and label are updated.
+                            dataBaseHelper.insertOfflinePhysicalBeneficiary(jsonArray,beneficiary_id);
+
                             AwaasApp.getPreferenceManager().setOfflineBenificiaryPhysicalDate(DateFormat.currentDate());
                             // Sets a device-side current date first. getCurrentDate then
                             // overwrites it asynchronously with the server's value if that call
@@ -216,13 +218,11 @@ public class OfflineBenificiarySyncActivity extends AppCompatActivity implements
                             delayedSyncImageView.setImageDrawable(ContextCompat.getDrawable(OfflineBenificiarySyncActivity.this, R.drawable.green_sync));
                             delayedDateTextView.setText(DateFormat.currentDate());
                             getCurrentDate();
-                            // Rows are inserted only after the sync date, icon and label have been
-                            // updated.
-                            dataBaseHelper.insertOfflinePhysicalBeneficiary(jsonArray,beneficiary_id);
 
                         } catch (Exception e) {
                             kProgressHUD.dismiss();
                             e.printStackTrace();
+                            showErrorMessage();
                         }
                     }
 
