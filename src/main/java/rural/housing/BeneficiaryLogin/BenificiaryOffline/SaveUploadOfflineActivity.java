@@ -122,6 +122,7 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
     private TimerTask mTt1;
 
     KProgressHUD kProgressHUD;
+    private boolean loadingHudDismissed = false;
     double old_latitude, old_longitude, current_latitude = 0.0, current_longitude = 0.0;
     double old_accuracy, current_accuracy = 0.0;
     String requiredAccuracy,PanchayatCode="";
@@ -131,6 +132,10 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file is kept across a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            m_imgUri = savedInstanceState.getParcelable("m_imgUri");
+        }
         setContentView(R.layout.activity_save_upload_online);
 
         db=new DataBaseHelper(SaveUploadOfflineActivity.this);
@@ -487,7 +492,7 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
             uploadButton.setVisibility(View.GONE);
         }
 
-        if (loginType.equals("beneficiary")) {
+        if (loginType.equals("beneficiary") || loginType.equals("offline_beneficiary")) {
             saveOfflineButton.setVisibility(View.GONE);
         } else {
             saveOfflineButton.setVisibility(View.VISIBLE);
@@ -498,14 +503,10 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
 
     }
     private void chooseYearOnly() {
-        findViewById(R.id.nosince).setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) {
-                new YearPickerDialog(year -> {
-                    nosince.setText(Integer.toString(year));
-                    choosenYear = year;
-                }, choosenYear).show(getSupportFragmentManager(), "YearPickerDialog");
-            }
-        });
+        new YearPickerDialog(year -> {
+            nosince.setText(Integer.toString(year));
+            choosenYear = year;
+        }, choosenYear).show(getSupportFragmentManager(), "YearPickerDialog");
     }
 
     private Uri getImageUri() {
@@ -588,7 +589,11 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
                         longiudeTextView.setText(": " + String.valueOf(Math.round(current_longitude * 1000000.0) / 1000000.0));
                         accuracyTextView.setText(": " + String.valueOf((Math.round(current_accuracy * 100.0) / 100.0)) + " mtrs");
 
-                        kProgressHUD.dismiss();
+                        // Only the loading HUD from onCreate; later ticks must not close the upload HUD.
+                        if (!loadingHudDismissed) {
+                            loadingHudDismissed = true;
+                            kProgressHUD.dismiss();
+                        }
 
                         if(online.equals("1")){
                             if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
@@ -717,9 +722,6 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
             }
         }
 
-        if (resultCode == RESULT_CANCELED) {
-            finish();
-        }
     }
 
     private void getRequiredDate() {
@@ -1315,6 +1317,8 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
                     }
 
                 } catch (Exception e) {
+                    kProgressHUD.dismiss();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -1420,5 +1424,11 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
         super.onStop();
         stopTimer();
         compass.stop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("m_imgUri", m_imgUri);
     }
 }
