@@ -29,7 +29,7 @@ import rural.housing.R;
 /**
  * Topic screen: a spinner picks a topic and a list shows questions for it. Views sit in static
  * fields so the static methods sub_cat, selected_question and selected_question1 can reach them.
- * Those methods work only after onCreate has assigned the fields.
+ * Those methods work only between onCreate, which assigns the fields, and onDestroy, which clears them.
  */
 public class ChatBotAPIActivity extends AppCompatActivity {
     private static CardView relative_select_question;
@@ -86,6 +86,19 @@ public class ChatBotAPIActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chat_bot_list == findViewById(R.id.chat_bot_list)) {
+            relative_select_question = null;
+            select_question = null;
+            select_answer = null;
+            edit_message = null;
+            chat_bot_list = null;
+            chat_bot_list1 = null;
+        }
+        super.onDestroy();
     }
 
     public void Listing(){
