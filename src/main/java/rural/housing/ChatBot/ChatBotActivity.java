@@ -71,7 +71,10 @@ public class ChatBotActivity extends AppCompatActivity {
 
 //    for volley
     private void sendMessage(final String main_url) {
-        mRequestQueue = Volley.newRequestQueue(this);
+        final String sent_text = edit_message.getText().toString();
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
 
         mStringRequest = new StringRequest(Request.Method.GET, main_url, new Response.Listener<String>() {
             @Override
@@ -80,17 +83,18 @@ public class ChatBotActivity extends AppCompatActivity {
                 String send_question = edit_message.getText().toString();
                 try {
                     // The reply is read from the "cnt" key. If the body is not JSON or lacks that
-                    // key, no row is added, but the list is still redrawn and the input cleared.
+                    // key, no row is added, an error is shown and the input is left as typed.
                     JSONObject jsonObject = new JSONObject(response);
 //                    send question
                     HashMap<String, String> map = new HashMap<>();
-                    // The sent text is read from the input when the reply arrives. Any edit made
-                    // while waiting is what gets recorded.
-                    map.put("send", edit_message.getText().toString());
+                    // The sent text is the input as it was when the request was issued.
+                    map.put("send", sent_text);
                     map.put("receive", jsonObject.getString("cnt"));
                     list.add(map);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // A new adapter over the same list on every reply shows all rows so far, including
@@ -108,5 +112,14 @@ public class ChatBotActivity extends AppCompatActivity {
             }
         });
         mRequestQueue.add(mStringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queue's dispatcher threads belong to this screen and end with it.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
