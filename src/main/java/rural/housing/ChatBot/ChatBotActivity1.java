@@ -32,7 +32,7 @@ import rural.housing.R;
  * which outlives the activity.
  */
 public class ChatBotActivity1 extends AppCompatActivity {
-    private static RecyclerView chat_bot_list;
+    private RecyclerView chat_bot_list;
     RecyclerView chat_bot_list1;
     EditText edit_message;
     ImageView send;
