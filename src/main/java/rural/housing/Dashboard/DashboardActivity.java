@@ -274,6 +274,16 @@ public class DashboardActivity extends AppCompatActivity implements Constants {
                         barChart.getXAxis().setDrawGridLines(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new SweetAlertDialog(DashboardActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                .setTitleText(getString(R.string.error))
+                                .setContentText(getString(R.string.unable_process))
+                                .setConfirmText(getString(R.string.ok))
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        sDialog.dismissWithAnimation();
+                                    }
+                                }).show();
                     }
                 }
 
