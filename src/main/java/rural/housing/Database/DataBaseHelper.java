@@ -138,9 +138,9 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("PRAGMA encoding = \"UTF-16\"");
         if (newVersion > oldVersion) {
-            // Every statement below shares this one try. The first statement that throws skips all
-            // the later ones. The exception is only printed, so onUpgrade still returns normally
-            // and SQLiteOpenHelper records newVersion as reached.
+            // Each schema statement below runs through execUpgradeStatement, so one that throws is
+            // printed and skipped while the later ones still run. onUpgrade returns normally and
+            // SQLiteOpenHelper records newVersion as reached.
             try {
                 // The upgrade flag is stored before any schema change, so it is set even when a
                 // later statement fails.
@@ -171,138 +171,154 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
                         "create table IF NOT EXISTS Bene_completed_house_question_list(completed_benificiary_id text, questionId text , question text, answer text, year text, reference_Id text, Constraint pv_key PRIMARY KEY (completed_benificiary_id,questionId) )";
                 System.out.println("quesr34 " + questionTable_c);
 
-                db.execSQL("create table IF NOT EXISTS OfflineBenificiaryPhysical(HouseStatusCode text, HouseStatusName text, InspectionDate text, photopath1 text, photopath2 text, photopath3 text, InspectorName text, InspectorDesination text, InspectorMobileNo text, QualityRemark text, ConstructionRemark text, MaterialRemark text, GeneralRemark text,recapture text,imagelongitude text,imagelatitude text,IsVerified text,Upload text,Registration_id text,accuracy text, Constraint pv_key PRIMARY KEY (HouseStatusCode,Registration_id) )");
+                execUpgradeStatement(db, "create table IF NOT EXISTS OfflineBenificiaryPhysical(HouseStatusCode text, HouseStatusName text, InspectionDate text, photopath1 text, photopath2 text, photopath3 text, InspectorName text, InspectorDesination text, InspectorMobileNo text, QualityRemark text, ConstructionRemark text, MaterialRemark text, GeneralRemark text,recapture text,imagelongitude text,imagelatitude text,IsVerified text,Upload text,Registration_id text,accuracy text, Constraint pv_key PRIMARY KEY (HouseStatusCode,Registration_id) )");
 
-                db.execSQL("create table IF NOT EXISTS OfflineKachheHouse(vlg_code text PRIMARY KEY, vlg_name text)");
+                execUpgradeStatement(db, "create table IF NOT EXISTS OfflineKachheHouse(vlg_code text PRIMARY KEY, vlg_name text)");
 
-                db.execSQL("create table IF NOT EXISTS Kachha_offline_beneficiary_list(BenificiaryName text, age text, fathername text, Latitude text, Longitude text, BenificiaryRegNo text PRIMARY KEY, Accuracy text, house_status text, house_status_name text, IsSanctioned text, fin_year text, lastinspectedon text, priority text, uploaded text)");
+                execUpgradeStatement(db, "create table IF NOT EXISTS Kachha_offline_beneficiary_list(BenificiaryName text, age text, fathername text, Latitude text, Longitude text, BenificiaryRegNo text, Accuracy text, house_status text, house_status_name text, IsSanctioned text, fin_year text, lastinspectedon text, priority text, vlg_code text, uploaded text, Constraint pv_key PRIMARY KEY (BenificiaryRegNo,vlg_code) )");
 
-                db.execSQL("create table IF NOT EXISTS Kachha_offline_question_list(kucha_answerlist text, kuchha_questionid text, kuchha_question text, kuchha_answer text, kuchha_benificiary_id text, kuchha_question_type text, Constraint pv_key PRIMARY KEY (kuchha_questionid,kuchha_benificiary_id) )");
+                execUpgradeStatement(db, "create table IF NOT EXISTS Kachha_offline_question_list(kucha_answerlist text, kuchha_questionid text, kuchha_question text, kuchha_answer text, kuchha_benificiary_id text, kuchha_question_type text, Constraint pv_key PRIMARY KEY (kuchha_questionid,kuchha_benificiary_id) )");
 
-                db.execSQL("create table IF NOT EXISTS Kachha_offline_benificiary_list_upload(houseStatus text, offline text, online text, comment text, stateCode text, stateShortName text, districtCode text, blockCode text, panchayatCode text, userName text, password text, registrationId text PRIMARY KEY, benificiaryName text, dateOfInspection text, inspectionMode text, location text, isVerified text, recapture text, direction text , answers text,images text)");
+                execUpgradeStatement(db, "create table IF NOT EXISTS Kachha_offline_benificiary_list_upload(houseStatus text, offline text, online text, comment text, stateCode text, stateShortName text, districtCode text, blockCode text, panchayatCode text, userName text, password text, registrationId text PRIMARY KEY, benificiaryName text, dateOfInspection text, inspectionMode text, location text, isVerified text, recapture text, direction text , answers text,images text)");
 
-                db.execSQL("create table IF NOT EXISTS Kachha_offline_question_list_upload(questionId text, BenificiaryRegNo text PRIMARY KEY, question text, answer text)");
+                execUpgradeStatement(db, "create table IF NOT EXISTS Kachha_offline_question_list_upload(questionId text, BenificiaryRegNo text, question text, answer text, Constraint pv_key PRIMARY KEY (questionId,BenificiaryRegNo) )");
 
-                db.execSQL("create table IF NOT EXISTS Kachha_offline_question_list_upload_image(BenificiaryRegNo text, position text, imageOne text, imageTwo text, imageThree text, Constraint pv_key PRIMARY KEY (position,BenificiaryRegNo) )");
+                execUpgradeStatement(db, "create table IF NOT EXISTS Kachha_offline_question_list_upload_image(BenificiaryRegNo text, position text, imageOne text, imageTwo text, imageThree text, Constraint pv_key PRIMARY KEY (position,BenificiaryRegNo) )");
 
-                db.execSQL(questionTable);
-                db.execSQL(questionTableBenificiary);
-                db.execSQL(villagesPanchayat);
-                db.execSQL(table_shemes);
-                db.execSQL(table_convergence);
-                db.execSQL(questionTable_c);
+                execUpgradeStatement(db, questionTable);
+                execUpgradeStatement(db, questionTableBenificiary);
+                execUpgradeStatement(db, villagesPanchayat);
+                execUpgradeStatement(db, table_shemes);
+                execUpgradeStatement(db, table_convergence);
+                execUpgradeStatement(db, questionTable_c);
 
                 String table_Pardhansabha_audit =
                         "create table IF NOT EXISTS TableReviewedAudit(MissingElement text, PMUImageRemarksDesc text, ReviewStatus text, reg_no text PRIMARY KEY )";
-                db.execSQL(table_Pardhansabha_audit);
+                execUpgradeStatement(db, table_Pardhansabha_audit);
 
                 // Per-version schema changes for existing installs
-                if (oldVersion == 1) {
-                    // Only one branch runs, and it is picked by oldVersion alone; the branches
-                    // never fall through. An install going from 1 to 17 gets only these eight
-                    // columns. An oldVersion of 7, or of 10 through 15, matches no branch at all.
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN loginmode TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN deviation TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN insp_username TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN recapture TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN recapture TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN latitude TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN longitude TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN accuracy TEXT ");
+                if (oldVersion <= 1) {
+                    // Every branch at or above oldVersion runs, in order, so an install going
+                    // from 1 to 18 gets the changes of all later branches too. An oldVersion of 7,
+                    // or of 10 through 15, starts at the next branch above it.
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN loginmode TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN deviation TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN insp_username TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN recapture TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN recapture TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN latitude TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN longitude TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN accuracy TEXT ");
 
-                } else if (oldVersion == 2) {
-                    // SQLite rejects ADD COLUMN for a column the table already has. Because the
-                    // catch sits outside all branches, such an error ends the whole upgrade at
-                    // that statement.
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN recapture TEXT ");
-                } else if (oldVersion == 3) {
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN location_address TEXT ");
-                } else if (oldVersion == 4) {
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN location_address TEXT ");
-                } else if (oldVersion == 5) {
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN bene_name TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN status_name TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN is_verfifed TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN online TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN offline TEXT ");
+                }
+                if (oldVersion <= 2) {
+                    // SQLite rejects ADD COLUMN for a column the table already has. Each statement
+                    // is caught on its own, so such an error skips only that statement.
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN recapture TEXT ");
+                }
+                if (oldVersion <= 3) {
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN location_address TEXT ");
+                }
+                if (oldVersion <= 4) {
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN location_address TEXT ");
+                }
+                if (oldVersion <= 5) {
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN bene_name TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN status_name TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN is_verfifed TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN online TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN offline TEXT ");
                     String create_DELAYED_OFFLINE_PANCHAYAT_VILLAGE =
                             "create table IF NOT EXISTS onlineVillagesPanchayat(panchayat_name text, panchayat_code text , block_name text, block_code text, LGD_Block_Code text, LGD_panchayat_code text)";
-                    db.execSQL(create_DELAYED_OFFLINE_PANCHAYAT_VILLAGE);
-                } else if (oldVersion == 6) {
+                    execUpgradeStatement(db, create_DELAYED_OFFLINE_PANCHAYAT_VILLAGE);
+                }
+                if (oldVersion <= 6) {
                     String questionTa =
                             "create table IF NOT EXISTS questions(registration_id text, questionId text, question text, answer text, house_inspection_level text, type text,insp_username text,bene_name text, PRIMARY KEY (house_inspection_level,registration_id,questionId) )";
-                    db.execSQL(questionTa);
-                } else if (oldVersion == 8) {
-                    db.execSQL("create table IF NOT EXISTS BeneDelayedInspectionDetail(registration_id text, latitude text, longitude text, accuracy text, house_inspection_level text, inspection_date text, image_one text, image_two text, image_three text, comment text, time text, loginmode text, deviation text , insp_username text,recapture text, location_address text, bene_name text, status_name text, is_verfifed text, online text, direction text, offline text, Constraint pv_key PRIMARY KEY (house_inspection_level,registration_id) )");
+                    execUpgradeStatement(db, questionTa);
+                }
+                if (oldVersion <= 8) {
+                    execUpgradeStatement(db, "create table IF NOT EXISTS BeneDelayedInspectionDetail(registration_id text, latitude text, longitude text, accuracy text, house_inspection_level text, inspection_date text, image_one text, image_two text, image_three text, comment text, time text, loginmode text, deviation text , insp_username text,recapture text, location_address text, bene_name text, status_name text, is_verfifed text, online text, direction text, offline text, Constraint pv_key PRIMARY KEY (house_inspection_level,registration_id) )");
 
                     String villagesPanchayat_delayed =
                             "create table IF NOT EXISTS Delayed_OfflineVillagesPanchayat(panchayat_name text, panchayat_code text , vill_census_code text, village_name text, village_code text PRIMARY KEY )";
-                    db.execSQL(villagesPanchayat_delayed);
+                    execUpgradeStatement(db, villagesPanchayat_delayed);
 
                     String create_INSTALLMENTLEVEL_STATUS_TABLE =
                             "create table IF NOT EXISTS Delayed_InstallmentLevelsStatus(house_status_code text PRIMARY KEY , status_name text)";
-                    db.execSQL(create_INSTALLMENTLEVEL_STATUS_TABLE);
+                    execUpgradeStatement(db, create_INSTALLMENTLEVEL_STATUS_TABLE);
 
                     String CREATE_BENEFICIARY_LIST_DELAYED_TABLE =
                             "create table IF NOT EXISTS Delayed_beneficiary_list(scheme_master_code text, panchayat_code text, village_code text, bene_name text, house_status text, registration_id text PRIMARY KEY, fin_year text, is_sanctioned text, inspection_date text, recapture text, latitude text, longitude text, uploadFlag text, accuracy text)";
-                    db.execSQL(CREATE_BENEFICIARY_LIST_DELAYED_TABLE);
+                    execUpgradeStatement(db, CREATE_BENEFICIARY_LIST_DELAYED_TABLE);
 
                     String CREATE_BENIFICIARY_DELAYED_NOT_VERIFIED =
                             "create table IF NOT EXISTS delayed_imagesNotVerifiedDataList(fin_year text , house_status_code text , registration_id text,Constraint pv_key PRIMARY KEY (house_status_code,registration_id))";
-                    db.execSQL(CREATE_BENIFICIARY_DELAYED_NOT_VERIFIED);
+                    execUpgradeStatement(db, CREATE_BENIFICIARY_DELAYED_NOT_VERIFIED);
 
                     String CREATE_DELAYED_OFFLINE_DATA_QUESTION_LIST =
                             "create table IF NOT EXISTS question_offline(questionId text, question text, answerId text, answer text, type text) ";
-                    db.execSQL(CREATE_DELAYED_OFFLINE_DATA_QUESTION_LIST);
-                } else if (oldVersion == 9) {
+                    execUpgradeStatement(db, CREATE_DELAYED_OFFLINE_DATA_QUESTION_LIST);
+                }
+                if (oldVersion <= 9) {
 
                     String CREATE_INSPECTION_DETAIL_TABLE =
                             "create table IF NOT EXISTS BeneCompletedInspectionDetails(registration_id text, latitude text, longitude text, accuracy text, house_inspection_level text, inspection_date text, image_one text, image_two text, image_three text, image_four text, image_five text, image_six text, image_seven text, image_eight text, image_nine text, comment text, time text, loginmode text, deviation text , insp_username text,recapture text, location_address text, bene_name text, status_name text, is_verfifed text, online text, direction text, offline text, Constraint pv_key PRIMARY KEY (house_inspection_level,registration_id) )";
-                    db.execSQL(CREATE_INSPECTION_DETAIL_TABLE);
+                    execUpgradeStatement(db, CREATE_INSPECTION_DETAIL_TABLE);
 
                     String CREATE_BENEFICIARY_COMPLETED_LIST_TABLE =
                             "create table IF NOT EXISTS Completed_beneficiary_list(scheme_master_code text, panchayat_code text, village_code text, bene_name text, house_status text, registration_id text PRIMARY KEY, fin_year text, is_sanctioned text, inspection_date text, recapture text, latitude text, longitude text, uploadFlag text, accuracy text, toilet_constructed text, electricity_connection text, lpg_connection text, water_connection text, mandays text, other_amenities text, family_SHG text, family_SHG_year text)";
-                    db.execSQL(CREATE_BENEFICIARY_COMPLETED_LIST_TABLE);
+                    execUpgradeStatement(db, CREATE_BENEFICIARY_COMPLETED_LIST_TABLE);
 
-                    db.execSQL("ALTER TABLE BeneDelayedInspectionDetail ADD COLUMN same_inspection_flag TEXT ");
-                    db.execSQL("ALTER TABLE Delayed_beneficiary_list ADD COLUMN next_house_level_name TEXT ");
-                    db.execSQL("ALTER TABLE Delayed_beneficiary_list ADD COLUMN next_house_level TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneDelayedInspectionDetail ADD COLUMN same_inspection_flag TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Delayed_beneficiary_list ADD COLUMN next_house_level_name TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Delayed_beneficiary_list ADD COLUMN next_house_level TEXT ");
 
-                } else if (oldVersion == 16) {
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN image_eye_blink TEXT ");
-                } else if (oldVersion == 17) {
-                    db.execSQL("ALTER TABLE onlineVillagesPanchayat ADD COLUMN LGD_Block_Code TEXT ");
-                    db.execSQL("ALTER TABLE onlineVillagesPanchayat ADD COLUMN LGD_panchayat_code TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN toilet_constructed TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN electricity_connection TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN lpg_connection TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN water_connection TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN mandays TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN other_amenities TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN family_SHG TEXT ");
-                    db.execSQL("ALTER TABLE beneficiary_list ADD COLUMN family_SHG_year TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN toilet_constructed TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN electricity_connection TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN lpg_connection TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN water_connection TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN mandays TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN other_amenities TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN family_SHG TEXT ");
-                    db.execSQL("ALTER TABLE Completed_beneficiary_list ADD COLUMN family_SHG_year TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN toilet_constructed TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN electricity_connection TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN lpg_connection TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN water_connection TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN mandays TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN other_amenities TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN family_SHG TEXT ");
-                    db.execSQL("ALTER TABLE Audit_beneficiary_list ADD COLUMN family_SHG_year TEXT ");
-                    db.execSQL("ALTER TABLE BeneInspectionDetail ADD COLUMN altitude TEXT ");
+                }
+                if (oldVersion <= 16) {
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN image_eye_blink TEXT ");
+                }
+                if (oldVersion <= 17) {
+                    execUpgradeStatement(db, "ALTER TABLE onlineVillagesPanchayat ADD COLUMN LGD_Block_Code TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE onlineVillagesPanchayat ADD COLUMN LGD_panchayat_code TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN toilet_constructed TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN electricity_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN lpg_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN water_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN mandays TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN other_amenities TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN family_SHG TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE beneficiary_list ADD COLUMN family_SHG_year TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN toilet_constructed TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN electricity_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN lpg_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN water_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN mandays TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN other_amenities TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN family_SHG TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Completed_beneficiary_list ADD COLUMN family_SHG_year TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN toilet_constructed TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN electricity_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN lpg_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN water_connection TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN mandays TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN other_amenities TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN family_SHG TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE Audit_beneficiary_list ADD COLUMN family_SHG_year TEXT ");
+                    execUpgradeStatement(db, "ALTER TABLE BeneInspectionDetail ADD COLUMN altitude TEXT ");
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static void execUpgradeStatement(SQLiteDatabase db, String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -397,12 +413,12 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
     public void insertkachha_offline_question_list_uploadimage(JSONArray question, String idd) {
         ContentValues values = new ContentValues();
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        // values is reused without clearing, so image columns build up from row to row. Position 1
-        // holds imageOne, position 2 holds imageOne and imageTwo, and position 3 holds all three.
-        // Entries from index 3 on set nothing new and insert position 3 again, which the
-        // (position, BenificiaryRegNo) key rejects. If an entry lacks its image key, that row is
-        // skipped, but the next row still carries the earlier images.
+        // values is cleared for each entry, so each row holds only its own image. Position 1
+        // holds imageOne, position 2 imageTwo and position 3 imageThree. Entries from index 3 on
+        // set no columns and are not stored. If an entry lacks its image key, that row is
+        // skipped.
         for (int i = 0; i < question.length(); i++) {
+            values.clear();
             try {
                 JSONObject jsonObject = question.getJSONObject(i);
                 if (i == 0) {
@@ -1039,8 +1055,10 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
             values.put("status_name", dataToUpload.getString("house_status_name"));
         } catch (Exception e) {
             e.printStackTrace();
+            db.close();
+            return false;
         }
-        // The row is inserted with whatever values were read, even if reading failed part way
+        // The row is inserted only when every value was read
         long value = db.insert("BeneInspectionDetail", null, values);
         if (value > 0) {
             result = true;
@@ -1205,10 +1223,12 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
             contentValues.put("direction", props.getString("direction"));
         } catch (Exception e) {
             e.printStackTrace();
+            db.close();
+            return false;
         }
         // This insert sits outside the try, unlike the one in insertDataToUpload. A missing key
-        // stops the filling at that key, and the row is still inserted with only the columns put
-        // before it. insert returns -1 on failure, which gives false.
+        // makes the method return false without inserting. insert returns -1 on failure, which
+        // gives false.
         long i = db.insert("BeneDelayedInspectionDetail", null, contentValues);
         if (i > 0)
             status = true;
@@ -1255,9 +1275,11 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
             contentValues.put("direction", props.getString("direction"));
         } catch (Exception e) {
             e.printStackTrace();
+            db.close();
+            return false;
         }
-        // As in insertDelayedDataToUpload, a missing key still leads to an insert of the columns
-        // filled before it. A -1 from insert gives false.
+        // As in insertDelayedDataToUpload, a missing key returns false without inserting. A -1
+        // from insert gives false.
         long i = db.insert("BeneCompletedInspectionDetails", null, contentValues);
         if (i > 0)
             status = true;
@@ -1304,9 +1326,10 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
             contentValues.put("direction", props.getString("direction"));
         } catch (Exception e) {
             e.printStackTrace();
+            db.close();
+            return false;
         }
-        // A missing key still leads to an insert of the columns filled before it. A -1 from insert
-        // gives false.
+        // A missing key returns false without inserting. A -1 from insert gives false.
         long i = db.insert("BeneAuditInspectionDetails", null, contentValues);
         if (i > 0)
             status = true;
@@ -2637,6 +2660,7 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
                 hr_name = cursor.getString(cursor.getColumnIndex("status_name"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return hr_name;
     }
 
@@ -2766,6 +2790,7 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
                 nextLevel = cursor.getString(cursor.getColumnIndex("installmetLvl"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nextLevel;
     }
 
@@ -3162,6 +3187,7 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
 				SavedList.add(HMapSaveBene);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return SavedList;
 	}
 	/**
@@ -3225,6 +3251,7 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
 				SavedList.add(HMapSaveBene);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return SavedList;
 	}
 	/**
@@ -3270,6 +3297,7 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
 				SavedList.add(HMapSaveBene);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return SavedList;
 	}
 	/**
@@ -3314,6 +3342,7 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
 				SavedList.add(HMapSaveBene);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return SavedList;
 	}
 	/**
@@ -3456,9 +3485,9 @@ public class DataBaseHelper extends SQLiteOpenHelper implements Constants {
     public ArrayList<HashMap<String, String>> getAllOfflineQuestionSavedDetailsRegisrtaion_id(String registration_id) {
         ArrayList<HashMap<String, String>> wordList;
         wordList = new ArrayList<HashMap<String, String>>();
-        String selectQuery = "select * from Kachha_offline_benificiary_list_upload";
+        String selectQuery = "select * from Kachha_offline_benificiary_list_upload where registrationId = ?";
         SQLiteDatabase database = this.getWritableDatabase();
-        Cursor cursor = database.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(registration_id)});
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
