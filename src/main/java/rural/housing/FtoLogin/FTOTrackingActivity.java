@@ -166,6 +166,17 @@ public class FTOTrackingActivity extends AppCompatActivity implements Constants 
                             } catch (Exception e) {
                                 kProgressHUD.dismiss();
                                 e.printStackTrace();
+                                SweetAlertDialog pDialog = new SweetAlertDialog(FTOTrackingActivity.this, SweetAlertDialog.ERROR_TYPE);
+                                pDialog.setTitleText(getString(R.string.error)).setContentText(getString(R.string.unable_process))
+                                        .setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        sDialog.dismissWithAnimation();
+                                        FTOTrackingActivity.this.finish();
+                                    }
+                                });
+
+                                pDialog.show();
                             }
                         }
 
