@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TreeSet;
@@ -109,9 +110,8 @@ public class FinancialAdapter extends BaseAdapter implements Constants {
                 tvFinYear.setText(": " + item.get("fin_year"));
 
                 break;
-            // Fund rows scale amountTransferred by 100000 and print the double directly: "1.5"
-            // shows as "150000.0", and values of 100 or more print in exponent form, e.g.
-            // "1.0E7".
+            // Fund rows scale amountTransferred by 100000 and print it in plain decimal form:
+            // "1.5" shows as "150000", and "100" shows as "10000000".
             case TYPE_SEPARATOR:
                 if (convertView == null) {
                     convertView = mInflater.inflate(R.layout.list_financial_fund, null);
@@ -132,7 +132,7 @@ public class FinancialAdapter extends BaseAdapter implements Constants {
                 tvChequeNo.setText(": " + item.get("chequeNo"));
                 tvChequeDate.setText(": " + item.get("chequeDate").toString().replace("T", " "));
                 // Amount is stored in lakhs
-                tvAmountTransferred.setText(": \u20b9 " + Double.valueOf(Double.parseDouble(item.get("amountTransferred").toString())) * 100000.0);
+                tvAmountTransferred.setText(": \u20b9 " + new BigDecimal(item.get("amountTransferred").toString().trim()).movePointRight(5).toPlainString());
                 tvFundTransferYear.setText(": " + item.get("fundTransferYear"));
                 break;
         }
