@@ -225,11 +225,11 @@ public class InspectionDelayedFragment extends Fragment implements Constants {
                                 }
                             }
 
-                            // Rows already uploaded ("1") are marked visible. Every other row is
-                            // flagged for highlighting under its house status name. A row without
-                            // an "upload" value throws here and is handled by the catch below.
+                            // Rows already uploaded ("1") are marked visible. Every other row,
+                            // including one without an "upload" value, is flagged for
+                            // highlighting under its house status name.
                             for (HashMap<String, String> hashMap : arrayList) {
-                                if (hashMap.get("upload").equals("1")) {
+                                if ("1".equals(hashMap.get("upload"))) {
                                     hashMap.put("isVisible", "true");
                                 } else {
                                     hashMap.put("isVisible", "false");
