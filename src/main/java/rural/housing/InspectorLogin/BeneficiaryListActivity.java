@@ -210,13 +210,14 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
                         .setDimAmount(0.5f);
                 kProgressHUD.show();
                 String name = "ADDITIONAL_KUTCHA_INSPECTED" + villageCode;
+                CSVWriter csvWriter = null;
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + name + ".txt");
                 try {
                     // createNewFile returns false when the file already exists, and FileWriter
                     // then truncates it. Each export therefore replaces the previous file for that
                     // village.
                     file.createNewFile();
-                    CSVWriter csvWriter = new CSVWriter(new FileWriter(file));
+                    csvWriter = new CSVWriter(new FileWriter(file));
                     String row[] = new String[]{"BENEFICIARY_ID", "BENEFICIARY_NAME", "BENEFICIARY_FATHER_NAME", "BENEFICIARY_AGE"};
                     csvWriter.writeNext(row);
                     // In Offline kutcha mode the rows come from beneficiaryOnlineArrayListOffline.
@@ -245,6 +246,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
                     kProgressHUD.dismiss();
                     Toast.makeText(AwaasApp.getInstance(), "File saved in your downloads. Please check your downloads. ", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
+                    closeQuietly(csvWriter);
                     kProgressHUD.dismiss();
                     Toast.makeText(AwaasApp.getInstance(), ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -266,9 +268,10 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
                 kProgressHUD.show();
                 String name = "ADDITIONAL_KUTCHA_" + villageCode;
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + name + ".txt");
+                CSVWriter csvWriter = null;
                 try {
                     file.createNewFile();
-                    CSVWriter csvWriter = new CSVWriter(new FileWriter(file));
+                    csvWriter = new CSVWriter(new FileWriter(file));
                     String row[] = new String[]{"BENEFICIARY_ID", "BENEFICIARY_NAME", "BENEFICIARY_FATHER_NAME", "BENEFICIARY_AGE"};
                     csvWriter.writeNext(row);
                     if (AwaasApp.getPreferenceManager().getOfflinekuchha().equals("Offline")) {
@@ -294,6 +297,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
                     kProgressHUD.dismiss();
                     Toast.makeText(AwaasApp.getInstance(), "File saved in your downloads. Please check your downloads. ", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
+                    closeQuietly(csvWriter);
                     kProgressHUD.dismiss();
                     Toast.makeText(AwaasApp.getInstance(), ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -1002,6 +1006,17 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
 
     }
 
+    // Closes the writer if one was opened, ignoring a failure to close it
+    private static void closeQuietly(CSVWriter writer) {
+        if (writer == null) {
+            return;
+        }
+        try {
+            writer.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     // Escapes single quotes so the value can be embedded in an SQL string literal
     private static String escapeSql(String value) {
         // String.valueOf turns a null value into the text "null", so a missing id queries for that
@@ -1505,12 +1520,13 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Consta
     }
 
     /**
-     * Offline convergence rows are shown through BeneficiaryListAdapterNew, but they are kept in
-     * beneficiaryArrayList.
+     * Offline convergence rows are shown through BeneficiaryListAdapterNew. They are kept in
+     * beneficiaryArrayList and also in beneficiaryArrayListNew, which the search filters.
      */
     public void displayBeneficiaryListOfflineConvergence() {
 
         beneficiaryArrayList = database.getAllSavedConvergenceBenificiaryDetailss(villageCode);
+        beneficiaryArrayListNew = beneficiaryArrayList;
         beneficiaryTempArrayList = new ArrayList<>(beneficiaryArrayList);
         if (beneficiaryArrayList.size() == 0) {
             messageTextView.setVisibility(View.VISIBLE);
