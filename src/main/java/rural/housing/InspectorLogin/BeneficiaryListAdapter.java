@@ -70,7 +70,9 @@ public class BeneficiaryListAdapter  extends ArrayAdapter<HashMap<String, String
                 checkBox.setChecked(true);
             }
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            checkBox.setChecked(false);
+        }
         try {
             textViewId.setText(hashMap.get("beneficiary_id"));
             textViewName.setText(CommonMethods.convertToCamelCase(hashMap.get("beneficiary_name")) + "/");
@@ -78,7 +80,7 @@ public class BeneficiaryListAdapter  extends ArrayAdapter<HashMap<String, String
             textViewPos.setText( (pos + 1) + ".");
             // The exact text "null ()" stands for no status and shows "Not sanctioned yet"
             // instead.
-            if (!hashMap.get("house_status_name").equals("null ()"))
+            if (hashMap.get("house_status_name") != null && !hashMap.get("house_status_name").equals("null ()"))
                 textViewStatus.setText(hashMap.get("house_status_name"));
             else
                 textViewStatus.setText("Not sanctioned yet");
@@ -113,21 +115,17 @@ public class BeneficiaryListAdapter  extends ArrayAdapter<HashMap<String, String
                 textViewDate.setText("Age: " + hashMap.get("age"));
             }
 
-            // Captures this row's destination. The coordinates read inside are the last stored
-            // ones, since startService is asynchronous.
+            // Captures this row's destination; with no start address Maps starts from the phone's
+            // own fix.
             imageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(context, GlobalLocationService.class);
                     context.startService(i);
 
-                    double lat = CommonMethods.latitude;
-                    double lng = CommonMethods.longitude;
-
                     Intent navigation = new Intent();
                     navigation.setAction(Intent.ACTION_VIEW);
-                    navigation.setData(Uri.parse("http://maps.google.com/maps?saddr="+
-                            lat + "," + lng + "&daddr="+dest_lat+","+ dest_lng));
+                    navigation.setData(Uri.parse("http://maps.google.com/maps?daddr="+dest_lat+","+ dest_lng));
                     // The explicit class opens the Maps app. NEW_TASK is needed because the
                     // context may not be an Activity.
                     navigation.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
