@@ -91,6 +91,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
     private Timer mTimer1;
     private TimerTask mTt1;
     private Handler mTimerHandler = new Handler();
+    private boolean loadingHudDismissed = false;
     HashMap<String, String> bundleHashMap;
 
     /**
@@ -566,7 +567,10 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                         latitudeTextView.setText(": " + String.valueOf((Math.round(current_latitude * 1000000)) / ((double) 1000000)));
                         longiudeTextView.setText(": " + String.valueOf((Math.round(current_longitude * 1000000)) / ((double) 1000000)));
                         accuracyTextView.setText(": " + String.valueOf((Math.round(current_accuracy * 100)) / ((double) 100)) + " mtrs");
-                        kProgressHUD.dismiss();
+                        if (!loadingHudDismissed) {
+                            loadingHudDismissed = true;
+                            kProgressHUD.dismiss();
+                        }
                         // Reverse geocoding runs only in online mode with a network. It runs on
                         // the UI thread, and any failure leaves the previous address in place.
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
@@ -733,11 +737,6 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                 image9 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 imageView9.setImageBitmap(photo);
             }
-        }
-        // A result code of 0 is RESULT_CANCELED. Backing out of any camera request closes this
-        // screen and discards the images captured so far.
-        if (resultCode == 0) {
-            finish();
         }
     }
 
@@ -1395,6 +1394,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
             else
                 CommonMethods.setLocale("hi", getResources());
             Intent refresh = new Intent(getApplicationContext(), this.getClass());
+            refresh.putExtras(getIntent());
             refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             refresh.setAction(Intent.ACTION_MAIN);
             refresh.addCategory(Intent.CATEGORY_LAUNCHER);
