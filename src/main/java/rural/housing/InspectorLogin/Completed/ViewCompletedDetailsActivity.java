@@ -123,55 +123,55 @@ public class ViewCompletedDetailsActivity extends AppCompatActivity implements C
         accuracyTextView.setText(": " + dbHashMap.get("accuracy").toString());
         deviationTextView.setText(": " + dbHashMap.get("deviation").toString());
 
-        if (dbHashMap.get("imageOne").toString() != null && !dbHashMap.get("imageOne").toString().isEmpty() && !dbHashMap.get("imageOne").toString().equals("null")) {
+        if (dbHashMap.get("imageOne") != null && !dbHashMap.get("imageOne").toString().isEmpty() && !dbHashMap.get("imageOne").toString().equals("null")) {
             imageView1.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageOne").toString().replace("\n", "")));
         } else {
             imageView1.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageTwo").toString() != null && !dbHashMap.get("imageTwo").toString().isEmpty() && !dbHashMap.get("imageTwo").toString().equals("null")) {
+        if (dbHashMap.get("imageTwo") != null && !dbHashMap.get("imageTwo").toString().isEmpty() && !dbHashMap.get("imageTwo").toString().equals("null")) {
             imageView2.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageTwo").toString().replace("\n", "")));
         } else {
             imageView2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageThree").toString() != null && !dbHashMap.get("imageThree").toString().isEmpty() && !dbHashMap.get("imageThree").toString().equals("null")) {
+        if (dbHashMap.get("imageThree") != null && !dbHashMap.get("imageThree").toString().isEmpty() && !dbHashMap.get("imageThree").toString().equals("null")) {
             imageView3.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageThree").toString().replace("\n", "")));
         } else {
             imageView3.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageFour").toString() != null && !dbHashMap.get("imageFour").toString().isEmpty() && !dbHashMap.get("imageFour").toString().equals("null")) {
+        if (dbHashMap.get("imageFour") != null && !dbHashMap.get("imageFour").toString().isEmpty() && !dbHashMap.get("imageFour").toString().equals("null")) {
             imageView4.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageFour").toString().replace("\n", "")));
         } else {
             imageView4.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageFive").toString() != null && !dbHashMap.get("imageFive").toString().isEmpty() && !dbHashMap.get("imageFive").toString().equals("null")) {
+        if (dbHashMap.get("imageFive") != null && !dbHashMap.get("imageFive").toString().isEmpty() && !dbHashMap.get("imageFive").toString().equals("null")) {
             imageView5.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageFive").toString().replace("\n", "")));
         } else {
             imageView5.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageSix").toString() != null && !dbHashMap.get("imageSix").toString().isEmpty() && !dbHashMap.get("imageSix").toString().equals("null")) {
+        if (dbHashMap.get("imageSix") != null && !dbHashMap.get("imageSix").toString().isEmpty() && !dbHashMap.get("imageSix").toString().equals("null")) {
             imageView6.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageSix").toString().replace("\n", "")));
         } else {
             imageView6.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageSeven").toString() != null && !dbHashMap.get("imageSeven").toString().isEmpty() && !dbHashMap.get("imageSeven").toString().equals("null")) {
+        if (dbHashMap.get("imageSeven") != null && !dbHashMap.get("imageSeven").toString().isEmpty() && !dbHashMap.get("imageSeven").toString().equals("null")) {
             imageView7.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageSeven").toString().replace("\n", "")));
         } else {
             imageView7.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageEight").toString() != null && !dbHashMap.get("imageEight").toString().isEmpty() && !dbHashMap.get("imageEight").toString().equals("null")) {
+        if (dbHashMap.get("imageEight") != null && !dbHashMap.get("imageEight").toString().isEmpty() && !dbHashMap.get("imageEight").toString().equals("null")) {
             imageView8.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageEight").toString().replace("\n", "")));
         } else {
             imageView8.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
         }
 
-        if (dbHashMap.get("imageNine").toString() != null && !dbHashMap.get("imageNine").toString().isEmpty() && !dbHashMap.get("imageNine").toString().equals("null")) {
+        if (dbHashMap.get("imageNine") != null && !dbHashMap.get("imageNine").toString().isEmpty() && !dbHashMap.get("imageNine").toString().equals("null")) {
             imageView9.setImageBitmap(ImageProcess.decode(dbHashMap.get("imageNine").toString().replace("\n", "")));
         } else {
             imageView9.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_image));
@@ -420,6 +420,11 @@ public class ViewCompletedDetailsActivity extends AppCompatActivity implements C
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new SweetAlertDialog(ViewCompletedDetailsActivity.this, SweetAlertDialog.ERROR_TYPE)
+                                    .setTitleText(getString(R.string.error))
+                                    .setContentText(getString(R.string.unable_process))
+                                    .setConfirmText(getString(R.string.ok))
+                                    .show();
                         }
                     }
 
@@ -444,6 +449,7 @@ public class ViewCompletedDetailsActivity extends AppCompatActivity implements C
                         .executeAsync(completedUplaodImageWebServiceCallBackHandler, "Upload Photo");
             } catch (Exception e) {
                 e.printStackTrace();
+                kProgressHUD.dismiss();
             }
         } else {
             new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
