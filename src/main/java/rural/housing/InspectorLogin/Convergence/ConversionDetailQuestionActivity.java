@@ -167,7 +167,7 @@ public class ConversionDetailQuestionActivity extends AppCompatActivity {
             // Answers are mapped to payload keys by position: 0 toilet, 1 electricity, 2 LPG, 3
             // SHG membership, 4 water, 5 mandays, 6 other amenities. The query must return at
             // least seven rows in that order. With fewer rows an IndexOutOfBoundsException reaches
-            // the outer catch, which only hides the HUD.
+            // the outer catch, which hides the HUD and shows an error.
             final ArrayList<HashMap<String, String>> syncFinancialYearClasses = dataBaseHelper.getAllSavedConvergenceDetails(bundleHashMap.get("convergence_benificiary_id"));
             jsonObject.put("ToiletConstructed",syncFinancialYearClasses.get(0).get("answer"));
             jsonObject.put("ToiletConstructedScheme",syncFinancialYearClasses.get(0).get("under_with_scheme"));
@@ -196,14 +196,15 @@ public class ConversionDetailQuestionActivity extends AppCompatActivity {
                             try {
                                 kProgressHUD.dismiss();
                                 bundleHashMap = AwaasApp.getViewDetailsObject().getHashMap();
-                              // Local rows are deleted before the response is parsed. If result is
-                              // not JSON or lacks "result", they are already gone, no dialog
+                              // The response is parsed before local rows are deleted. If result is
+                              // not JSON or lacks "result", the rows are kept, an error dialog
                               // appears, and the screen stays open.
+                                JSONObject jsonObject = new JSONObject(result);
+                                String resultMessage = jsonObject.getString("result");
                               dataBaseHelper.deleteBeniDetailConvergence(bundleHashMap.get("convergence_benificiary_id"));
                                 dataBaseHelper.deleteBeniDetailConvergenceQuestion(bundleHashMap.get("convergence_benificiary_id"));
-                                JSONObject jsonObject = new JSONObject(result);
                                 new SweetAlertDialog(ConversionDetailQuestionActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                        .setTitleText(getString(R.string.success)).setContentText(jsonObject.getString("result"))
+                                        .setTitleText(getString(R.string.success)).setContentText(resultMessage)
                                         .setConfirmText(getString(R.string.ok))
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
@@ -218,6 +219,7 @@ public class ConversionDetailQuestionActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 kProgressHUD.dismiss();
                                 ex.printStackTrace();
+                                showUploadError();
                             }
                         }
 
@@ -268,10 +270,25 @@ public class ConversionDetailQuestionActivity extends AppCompatActivity {
                     }, "Upload Photo");
 
         } catch (Exception ex) {
-            // Any exception while building the payload only hides the HUD. No message is shown.
+            // Any exception while building the payload hides the HUD and shows an error message.
             kProgressHUD.dismiss();
+            showUploadError();
 
         }
+    }
+
+    private void showUploadError() {
+        new SweetAlertDialog(ConversionDetailQuestionActivity.this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(getString(R.string.error))
+                .setContentText(getString(R.string.unable_process))
+                .setConfirmText(getString(R.string.ok))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismissWithAnimation();
+                    }
+                })
+                .show();
     }
 
 
