@@ -193,16 +193,17 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                                 // The HUD is dismissed before parsing so it closes
                                                 // even if the body cannot be read.
                                                 kProgressHUD.dismiss();
-                                                dataBaseHelper.deleteTable("OfflineVillagesPanchayat");
                                                 try {
                                                     JSONObject responseObject = new JSONObject(response);
                                                     JSONArray jsonArray = responseObject.getJSONArray("result");
+                                                    dataBaseHelper.deleteTable("OfflineVillagesPanchayat");
                                                     dataBaseHelper.insertOfflinePanchayatVillage(jsonArray);
                                                     villageSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
                                                     AwaasApp.getPreferenceManager().setOfflineDateVillagePanchayatDateConvergence(DateFormat.currentDate());
                                                     villageDateTextView.setText(DateFormat.currentDate());
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(getApplicationContext(), getString(R.string.unable_process), Toast.LENGTH_LONG).show();
                                                 }
                                             }
 
@@ -308,22 +309,25 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                             @Override
                                             public void onServiceCallSucceed(String serviceName, String response) {
                                                 kProgressHUD.dismiss();
-                                                // Existing schemes are removed before the response
+                                                // Existing schemes are removed once the response
                                                 // is parsed. A body without a "result" array leaves
-                                                // the table empty.
-                                                dataBaseHelper.deleteTable("Schemes");
+                                                // the table as it was.
                                                 try {
                                                     JSONObject responseObject = new JSONObject(response);
                                                     JSONArray jsonArray = responseObject.getJSONArray("result");
+                                                    dataBaseHelper.deleteTable("Schemes");
                                                     // The stored date, the date on screen and the green
                                                     // icon change only when the insert reports success.
                                                     if (dataBaseHelper.insertScheme(jsonArray)) {
                                                         AwaasApp.getPreferenceManager().setOfflineDateSchemeDateConvergence(DateFormat.currentDate());
                                                         schemeDateTextView.setText(DateFormat.currentDate());
                                                         schemeSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
+                                                    } else {
+                                                        Toast.makeText(getApplicationContext(), getString(R.string.unable_process), Toast.LENGTH_LONG).show();
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(getApplicationContext(), getString(R.string.unable_process), Toast.LENGTH_LONG).show();
                                                 }
                                             }
 
@@ -841,9 +845,9 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                     // and for flag "1" stay. The year's unverified-image rows are
                                     // cleared as well, so they can be rebuilt from the status call
                                     // that follows.
+                                    JSONArray jsonArray = responseObject.getJSONArray("result");
                                     dataBaseHelper.deleteBeneficiaryAccToScheme("beneficiary_list", fin_year,"0");
                                     dataBaseHelper.deleteBeneficiary("imagesNotVerifiedDataList", fin_year);
-                                    JSONArray jsonArray = responseObject.getJSONArray("result");
 
                                     if (dataBaseHelper.insertOfflineBeneficiary(jsonArray)) {
                                         kProgressHUD.dismiss();
@@ -853,9 +857,13 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                         // routes it to the state-scheme status endpoint.
                                         getBeneficiaryImageStatus(fin_year, "1");
 
+                                    } else {
+                                        kProgressHUD.dismiss();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    kProgressHUD.dismiss();
+                                    Toast.makeText(getApplicationContext(), getString(R.string.unable_process), Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -1095,16 +1103,18 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                     if (dataBaseHelper.insertBeneficiaryStatus(jsonArray, fin_year)) {
                                         if (dataBaseHelper.count("SELECT  * FROM beneficiary_list") > 0) {
                                             // beneficiary_list can hold rows for both scheme
-                                            // flags. Flag "1" refreshes the main beneficiary icon
-                                            // and date, and any other flag refreshes the
-                                            // state-scheme icon and date. Both get today's date
-                                            // when rows for that flag exist.
+                                            // flags. Flag "1" stores today's date, while the main
+                                            // beneficiary icon and date follow the convergence
+                                            // table. Any other flag refreshes the state-scheme
+                                            // icon and date with today's date.
                                             for (String scheme_flag : dataBaseHelper.getDistinctSchemeFlag()) {
                                                 try {
                                                     if (scheme_flag.equals("1")) {
                                                         AwaasApp.getPreferenceManager().setOfflineDateBeneficiaryDate(DateFormat.currentDate());
-                                                        beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
-                                                        beneDateTextView.setText(AwaasApp.getPreferenceManager().getOfflineDateBeneficiaryDate());
+                                                        if (dataBaseHelper.count("SELECT  * FROM Benificiary_Convergence") > 0) {
+                                                            beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
+                                                            beneDateTextView.setText(AwaasApp.getPreferenceManager().getCompletedOfflineDateSchemeDateConvergence());
+                                                        }
 
                                                     } else {
                                                         AwaasApp.getPreferenceManager().setOfflineDateBeneficiaryState(DateFormat.currentDate());
@@ -1157,15 +1167,17 @@ public class OfflineConvergenceSyncActivity extends AppCompatActivity implements
                                 kProgressHUD.dismiss();
                                 // When the status call is rejected, the beneficiary rows saved by
                                 // the previous call are already in place. The icons and dates are
-                                // still refreshed from beneficiary_list, and no error dialog is
-                                // shown.
+                                // still refreshed as on success (the main icon follows the
+                                // convergence table), and no error dialog is shown.
                                 if (dataBaseHelper.count("SELECT  * FROM beneficiary_list") > 0) {
                                     for (String scheme_flag : dataBaseHelper.getDistinctSchemeFlag()) {
                                         try {
                                             if (scheme_flag.equals("1")) {
                                                 AwaasApp.getPreferenceManager().setOfflineDateBeneficiaryDate(DateFormat.currentDate());
-                                                beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
-                                                beneDateTextView.setText(AwaasApp.getPreferenceManager().getOfflineDateBeneficiaryDate());
+                                                if (dataBaseHelper.count("SELECT  * FROM Benificiary_Convergence") > 0) {
+                                                    beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
+                                                    beneDateTextView.setText(AwaasApp.getPreferenceManager().getCompletedOfflineDateSchemeDateConvergence());
+                                                }
 
                                             } else {
                                                 AwaasApp.getPreferenceManager().setOfflineDateBeneficiaryState(DateFormat.currentDate());
