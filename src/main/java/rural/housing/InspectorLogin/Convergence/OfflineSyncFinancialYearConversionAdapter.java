@@ -1,6 +1,7 @@
 package rural.housing.InspectorLogin.Convergence;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,10 @@ public class OfflineSyncFinancialYearConversionAdapter extends ArrayAdapter<Stri
     @Override
     public View getView(final int position,  View convertView,  ViewGroup parent) {
         View listItem = convertView;
-        if (listItem == null)
+        if (listItem == null) {
             listItem = LayoutInflater.from(getContext()).inflate(R.layout.scheme_list, parent, false);
+            listItem.setTag(((ImageView) listItem.findViewById(R.id.imageView7)).getDrawable());
+        }
 
         CheckBox checkBox=(CheckBox)listItem.findViewById(R.id.checkBox);
         ImageView imageViewSync=(ImageView)listItem.findViewById(R.id.imageView7);
@@ -67,8 +70,10 @@ public class OfflineSyncFinancialYearConversionAdapter extends ArrayAdapter<Stri
                 }
             }
         });
+        checkBox.setChecked(OfflineConvergenceSyncActivity.syncYearArrayList.contains(getItem(position)));
 
         String value=getItem(position);
+        imageViewSync.setImageDrawable((Drawable) listItem.getTag());
         // A year that appears in finyearList gets the green sync icon.
         for(String eachValue:finYearArrayList){
             if(value.equals(eachValue)){
