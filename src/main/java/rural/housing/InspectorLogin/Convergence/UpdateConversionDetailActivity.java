@@ -722,7 +722,9 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
                                 }, "Get Villages ");
                             }
                         } else {
-                            kProgressHUD.dismiss();
+                            if (kProgressHUD != null) {
+                                kProgressHUD.dismiss();
+                            }
                             new SweetAlertDialog(UpdateConversionDetailActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(getString(R.string.error))
                                     .setContentText(getString(R.string.no_internet))
@@ -743,9 +745,13 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
                             ArrayList<String> villageSpinnerArrayList = new ArrayList<>();
                             villageHashMap = new HashMap<>();
                             String schemeCode = "";
-                            for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
-                                if (entry.getValue().equals(schemeName)) {
-                                    schemeCode = entry.getKey();
+                            if (AwaasApp.getPreferenceManager().getInspection().equals("kutcha")) {
+                                schemeCode = "PMAYG";
+                            } else {
+                                for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
+                                    if (entry.getValue().equals(schemeName)) {
+                                        schemeCode = entry.getKey();
+                                    }
                                 }
                             }
                             ArrayList<HashMap<String, String>> villageList = database.getVillage(panchayatName, schemeCode);
@@ -781,18 +787,31 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
                             populateInspectionLevelSpinner();
 
                         } else {
-                            // Offline adapter items are maps, so the name is written into the
-                            // field by hand and the code is taken straight from the row.
-                            HashMap<String, String> map = (HashMap<String, String>) adapterView.getItemAtPosition(i);
+                            // VillageAdapter items are maps, so the name is written into the
+                            // field by hand and the code is taken straight from the row. The
+                            // offline kutcha list holds plain names, whose codes are in
+                            // villageHashMap.
+                            Object item = adapterView.getItemAtPosition(i);
+                            if (!(item instanceof HashMap)) {
+                                textViewMessage.setVisibility(View.INVISIBLE);
+                                villageName = item.toString();
+                                villageCodeOffline = villageHashMap.get(villageName);
+                                return;
+                            }
+                            HashMap<String, String> map = (HashMap<String, String>) item;
                             spinnerVillage.setText(map.get("villageName"));
                             textViewMessage.setVisibility(View.INVISIBLE);
                             villageName = map.get("villageName");
                             villageCodeOffline = map.get("villageCode");
 
                             String schemeCode = "";
-                            for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
-                                if (entry.getValue().equals(schemeName)) {
-                                    schemeCode = entry.getKey();
+                            if (AwaasApp.getPreferenceManager().getInspection().equals("kutcha")) {
+                                schemeCode = "PMAYG";
+                            } else {
+                                for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
+                                    if (entry.getValue().equals(schemeName)) {
+                                        schemeCode = entry.getKey();
+                                    }
                                 }
                             }
 
@@ -1103,6 +1122,7 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1146,6 +1166,10 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (mScannerView != null && dialog != null && dialog.isShowing()) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
         if (CommonMethods.selectedLaguageRadioIndex != oldLanguage) {
             oldLanguage = CommonMethods.selectedLaguageRadioIndex;
             if (CommonMethods.selectedLaguageRadioIndex == 1) {
@@ -1160,6 +1184,14 @@ public class UpdateConversionDetailActivity extends AppCompatActivity implements
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             UpdateConversionDetailActivity.this.finish();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mScannerView != null) {
+            mScannerView.stopCamera();
         }
     }
 
