@@ -328,6 +328,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                                 })
                                 .show();
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(UpdateConversionDetailQuestionActivity.this, getString(R.string.unable_process), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -342,6 +344,8 @@ public class UpdateConversionDetailQuestionActivity extends AppCompatActivity {
                 } else if (radio4.equals("")) {
                     Toast.makeText(UpdateConversionDetailQuestionActivity.this, "Please answer mandatory question", Toast.LENGTH_SHORT).show();
                 } else if (radio5.equals("")) {
+                    Toast.makeText(UpdateConversionDetailQuestionActivity.this, "Please answer mandatory question", Toast.LENGTH_SHORT).show();
+                } else if (sinceYes.equals("")) {
                     Toast.makeText(UpdateConversionDetailQuestionActivity.this, "Please answer mandatory question", Toast.LENGTH_SHORT).show();
                 } else if (edit_text_seven.getText().toString().equals("")) {
                     Toast.makeText(UpdateConversionDetailQuestionActivity.this, "Please answer mandatory question", Toast.LENGTH_SHORT).show();
