@@ -61,7 +61,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
         deleteButton = findViewById(R.id.buttonDelete);
         imageViewNavigation = findViewById(R.id.imageViewNavigation);
         allCheckBox = findViewById(R.id.checkBoxAll);
-        dataBaseHelper = new DataBaseHelper(UploadConvergenceActivity.this);
+        dataBaseHelper = new DataBaseHelper(getApplicationContext());
         AwaasApp.getPreferenceManager().setLoginMode("1");
         context = this;
         imageViewNavigation.setOnClickListener(new View.OnClickListener() {
@@ -184,8 +184,6 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                             @Override
                             public void onServiceCallSucceed(String serviceName, String response) {
                                 try {
-                                    kProgressHUD.dismiss();
-                                    uploadButton.setClickable(true);
                                     dataBaseHelper.deleteBeniDetailConvergence(h.get("convergence_benificiary_id"));
                                     dataBaseHelper.deleteBeniDetailConvergenceQuestion(h.get("convergence_benificiary_id"));
                                     list.remove(h);
@@ -193,6 +191,8 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                                     UploadConvergenceAdapter adapter = new UploadConvergenceAdapter(getApplicationContext(), list, flag);
                                     listView.setAdapter(adapter);
                                     if (--listSize == 0) {
+                                        kProgressHUD.dismiss();
+                                        uploadButton.setClickable(true);
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
                                             new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.SUCCESS_TYPE)
@@ -213,6 +213,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                                     }
                                 } catch (Exception e) {
                                     kProgressHUD.dismiss();
+                                    uploadButton.setClickable(true);
                                     e.printStackTrace();
                                 }
                             }
@@ -220,9 +221,10 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                             @Override
                             public void onServiceStatusFailed(String serviceName, String response) {
                                 try {
-                                    listSize--;
-                                    uploadButton.setClickable(true);
-                                    kProgressHUD.dismiss();
+                                    if (--listSize == 0) {
+                                        uploadButton.setClickable(true);
+                                        kProgressHUD.dismiss();
+                                    }
                                     JSONObject jsonObject = new JSONObject(response);
                                     new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE)
                                             .setTitleText(getString(R.string.error))
@@ -242,9 +244,10 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
 
                             @Override
                             public void onServiceCallFailed(String serviceName, Exception e) {
-                                listSize--;
-                                uploadButton.setClickable(true);
-                                kProgressHUD.dismiss();
+                                if (--listSize == 0) {
+                                    uploadButton.setClickable(true);
+                                    kProgressHUD.dismiss();
+                                }
                                 new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getString(R.string.error))
                                         .setContentText(getString(R.string.unable_process))
@@ -259,9 +262,22 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
                         }, "Upload Photo");
 
                     } catch (Exception e) {
-                        uploadButton.setClickable(true);
-                        kProgressHUD.dismiss();
+                        e.printStackTrace();
+                        new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                .setTitleText(getString(R.string.error))
+                                .setContentText(getString(R.string.unable_process))
+                                .setConfirmText(getString(R.string.ok))
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        sDialog.dismissWithAnimation();
+                                    }
+                                }).show();
                     }
+                }
+                if (listSize == 0) {
+                    uploadButton.setClickable(true);
+                    kProgressHUD.dismiss();
                 }
             } else {
                 uploadButton.setClickable(true);
@@ -321,6 +337,15 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
     protected void onResume() {
         super.onResume();
         showInspectionData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+            allCheckBox = null;
+        }
+        super.onDestroy();
     }
 
     public static void viewPhoto(HashMap<String, String> hashMap) {
