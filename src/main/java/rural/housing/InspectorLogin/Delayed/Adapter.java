@@ -91,6 +91,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         // The watcher of the row this holder showed before goes first, so a remark reaches only
         // the row shown now.
         holder.editTextRemark.removeTextChangedListener(holder.remarkWatcher);
+        String remark = item.get("answer_text");
+        holder.editTextRemark.setText(remark == null ? "" : remark);
+        if (list.equals("list2") && !AwaasApp.getPreferenceManager().getInspection().equals("delayed")) {
+            holder.editTextRemark.setVisibility("3".equals(item.get("answer")) ? View.VISIBLE : View.GONE);
+        }
         holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
