@@ -293,6 +293,11 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
                                                         .show();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                new SweetAlertDialog(InspectorLogin.this, SweetAlertDialog.WARNING_TYPE)
+                                                        .setTitleText(getString(R.string.error))
+                                                        .setContentText(getString(R.string.unable_process))
+                                                        .setConfirmText(getString(R.string.ok))
+                                                        .show();
                                             }
                                         }
 
@@ -397,6 +402,7 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
                             ApiException apiException = (ApiException) e;
                             apiException.getStatusCode();
                         }
+                        Toast.makeText(InspectorLogin.this, getString(R.string.unable_process), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -422,10 +428,12 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
             String verifyUrl = "https://www.google.com/recaptcha/api/siteverify?secret=" + SecretKey + "&response=" + userResponseToken;
             StringBuilder stringBuilder = new StringBuilder();
             String obj = "";
+            HttpURLConnection urlConnection = null;
+            BufferedReader bufferedReader = null;
 
             try {
                 URL url = new URL(verifyUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setReadTimeout(8000);
                 urlConnection.setConnectTimeout(4000);
@@ -435,11 +443,10 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
                 urlConnection.connect();
 
                 int responseCode = urlConnection.getResponseCode();
-                progressDialog.dismiss();
                 System.out.println(responseCode);
 
                 InputStream inputStream = urlConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
@@ -452,15 +459,23 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
                     System.out.println("Result Object :  " + object);
                     obj = (String) object.getString("success");
                     System.out.println("obj " + obj);
-                    capta.setChecked(true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    progressDialog.dismiss();
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                progressDialog.dismiss();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return obj;
         }
@@ -468,10 +483,12 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
             try {
                 if (result != null) {
                     switch (result) {
                         case "true":
+                            capta.setChecked(true);
                             break;
                         case "socketexception":
                     }
