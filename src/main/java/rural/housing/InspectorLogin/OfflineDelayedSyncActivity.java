@@ -62,6 +62,7 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
     DataBaseHelper dataBaseHelper;
     private String userName;
     KProgressHUD kProgressHUD;
+    private int pendingImageStatusCount;
     private ListView listView;
 
     @Override
@@ -292,10 +293,9 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                                     // It is saved before questions and beneficiaries are fetched.
                                     AwaasApp.getPreferenceManager().setOfflineDateSchemeDate(DateFormat.currentDate());
                                     getQuestions();
-                                    // The icon can turn green here if beneficiary rows remain from
-                                    // an earlier sync. The question and village tables are not
-                                    // checked at this point.
-                                    if (dataBaseHelper.count("SELECT  * FROM Delayed_beneficiary_list") > 0)
+                                    // The icon turns green here only if all four tables hold
+                                    // rows, the same test as in onCreate.
+                                    if (dataBaseHelper.count("SELECT  * FROM Delayed_OfflineVillagesPanchayat") > 0 && dataBaseHelper.count("SELECT  * FROM Delayed_InstallmentLevelsStatus") > 0 && dataBaseHelper.count("SELECT  * FROM Delayed_beneficiary_list") > 0 && dataBaseHelper.count("SELECT * FROM question_offline") > 0)
                                         delayedSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
                                 } else {
                                     kProgressHUD.dismiss();
@@ -345,6 +345,7 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                         }
                     }, "All Installment Levels");
         } else {
+            kProgressHUD.dismiss();
             new SweetAlertDialog(OfflineDelayedSyncActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.error)).setContentText(getString(R.string.no_internet)).setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {
@@ -380,6 +381,7 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                                     // walks a snapshot, so years removed by getBeneficiaryList's
                                     // success callback during the loop do not change which years
                                     // are requested.
+                                    pendingImageStatusCount = syncYearArrayList.size();
                                     for (String year : syncYearArrayList) {
                                         getBeneficiaryList(year);
                                     }
@@ -650,11 +652,12 @@ public class OfflineDelayedSyncActivity extends AppCompatActivity implements Con
                         executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                             @Override
                             public void onServiceCallSucceed(String serviceCode, String responseData) {
-                                // Each queued year reaches this callback, and each one dismisses
-                                // the HUD. With several years queued, the first to finish hides
-                                // the HUD while the others are still running.
+                                // Each queued year reaches this callback. The HUD is dismissed
+                                // only when the last queued year has arrived.
                                 dataBaseHelper.deleteBeneficiary("delayed_imagesNotVerifiedDataList", year);
-                                kProgressHUD.dismiss();
+                                pendingImageStatusCount--;
+                                if (pendingImageStatusCount <= 0)
+                                    kProgressHUD.dismiss();
                                 try {
                                     JSONObject jsonObject = new JSONObject(responseData);
                                     JSONArray jsonArray = jsonObject.getJSONArray("result");
