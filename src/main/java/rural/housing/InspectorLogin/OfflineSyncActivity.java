@@ -224,16 +224,16 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                             @Override
                             public void onServiceCallSucceed(String serviceName, String response) {
 
-                                // Clearing the table comes before parsing. If parsing throws, the
-                                // table stays empty, the icon is not turned green and no date is
-                                // saved.
+                                // The table is cleared only after the response parses. If parsing
+                                // throws, the existing rows stay, the icon is not changed and no
+                                // date is saved.
                                 kProgressHUD.dismiss();
-                                // The villages table is replaced as a whole, not merged, so rows
-                                // the server no longer returns do not survive a resync.
-                                dataBaseHelper.deleteTable("OfflineVillagesPanchayat");
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     JSONArray resultArray = jsonObject.getJSONArray("result");
+                                    // The villages table is replaced as a whole, not merged, so rows
+                                    // the server no longer returns do not survive a resync.
+                                    dataBaseHelper.deleteTable("OfflineVillagesPanchayat");
                                     dataBaseHelper.insertOfflinePanchayatVillage(resultArray);
                                     villageSyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
                                     // The same preference is read back in onCreate to show the
@@ -242,6 +242,12 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                     villageDateTextView.setText(DateFormat.currentDate());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    new SweetAlertDialog(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.error)).setContentText(getString(R.string.no_data)).setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                            sweetAlertDialog.dismissWithAnimation();
+                                        }
+                                    }).show();
                                 }
 
                             }
@@ -342,13 +348,13 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                             @Override
                             public void onServiceCallSucceed(String serviceName, String response) {
 
-                                // Only Schemes is cleared here. InstallmentLevels and
-                                // InstallmentLevelsStatus are cleared by their own steps just
-                                // before each one is refilled.
-                                dataBaseHelper.deleteTable("Schemes");
+                                // Only Schemes is cleared here, once the response parses.
+                                // InstallmentLevels and InstallmentLevelsStatus are cleared by
+                                // their own steps just before each one is refilled.
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     JSONArray resultArray = jsonObject.getJSONArray("result");
+                                    dataBaseHelper.deleteTable("Schemes");
                                     if (dataBaseHelper.insertScheme(resultArray)) {
                                         getInstallmentLevel();
                                     } else {
@@ -469,6 +475,10 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                             // later.
                             if (AwaasApp.getPreferenceManager().getInspection().equals("completed")) {
                                 if (dataBaseHelper.count("SELECT  * FROM Completed_beneficiary_list") > 0) {
+                                    beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
+                                }
+                            } else if (AwaasApp.getPreferenceManager().getInspection().equals("audit")) {
+                                if (dataBaseHelper.count("SELECT  * FROM Audit_beneficiary_list") > 0) {
                                     beneficiarySyncImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_sync));
                                 }
                             } else {
@@ -643,10 +653,10 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                     @Override
                     public void onServiceCallSucceed(String serviceName, String response) {
 
-                        dataBaseHelper.deleteTable("InstallmentLevels");
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray resultArray = jsonObject.getJSONArray("result");
+                            dataBaseHelper.deleteTable("InstallmentLevels");
                             // The chain continues only when the insert reports success, so
                             // InstallmentLevelsStatus is never refreshed on top of a failed level
                             // insert.
@@ -708,6 +718,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
         } else {
 
+            kProgressHUD.dismiss();
             //Display no internet message from string resource file
             new SweetAlertDialog(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.error)).setContentText(getString(R.string.no_internet)).setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
@@ -755,10 +766,10 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                         // Dismissed before parsing, so the spinner closes even if the response
                         // cannot be read.
                         kProgressHUD.dismiss();
-                        dataBaseHelper.deleteTable("InstallmentLevelsStatus");
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray resultArray = jsonObject.getJSONArray("result");
+                            dataBaseHelper.deleteTable("InstallmentLevelsStatus");
                             if (dataBaseHelper.insertHouseLevel(resultArray)) {
                                 schemeSyncImageView.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.green_sync));
                                 AwaasApp.getPreferenceManager().setOfflineDateSchemeDate(DateFormat.currentDate());
@@ -767,6 +778,12 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new SweetAlertDialog(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.error)).setContentText(getString(R.string.no_data)).setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    sweetAlertDialog.dismissWithAnimation();
+                                }
+                            }).show();
                         }
 
                     }
