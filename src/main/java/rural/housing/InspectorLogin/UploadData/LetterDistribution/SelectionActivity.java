@@ -308,8 +308,8 @@ public class SelectionActivity extends AppCompatActivity implements Constants {
                         public void onServiceStatusFailed(String service, String response) {
                             kProgressHUD.dismiss();
                             try {
-                                // The body must be JSON with a "message" field. Otherwise the
-                                // error is only printed and no dialog appears.
+                                // The body should be JSON with a "message" field. Otherwise a
+                                // generic error dialog is shown instead.
                                 JSONObject resObj = new JSONObject(response);
                                 new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getString(R.string.error))
@@ -324,6 +324,17 @@ public class SelectionActivity extends AppCompatActivity implements Constants {
                                         .show();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
+                                        .setTitleText(getString(R.string.error))
+                                        .setContentText(getString(R.string.unable_process))
+                                        .setConfirmText(getString(R.string.ok))
+                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+                                                sDialog.dismissWithAnimation();
+                                            }
+                                        })
+                                        .show();
                             }
                         }
 
