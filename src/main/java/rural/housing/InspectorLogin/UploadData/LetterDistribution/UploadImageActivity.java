@@ -87,6 +87,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
     Dialog dialog;
     UploadImageActivity mActivity;
     private String direction = "";
+    private SweetAlertDialog mockAlertDialog;
     /**
      * Request code that ties the camera result back to onActivityResult.
      */
@@ -101,6 +102,10 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file is kept across a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         setContentView(R.layout.activity_upload_image);
         mActivity = UploadImageActivity.this;
         roomDao = AwaasApp.getAppDatabase(UploadImageActivity.this).roomDao();
@@ -161,7 +166,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                 // received yet.
                 if (current_latitude != 0.0) {
                     if (((current_latitude < 8) || (current_latitude > 37))
-                            && ((current_longitude < 68) || (current_longitude > 98))) {
+                            || ((current_longitude < 68) || (current_longitude > 98))) {
                         new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.invalid_location))
@@ -312,8 +317,8 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
             benfImageEntity.latitude = String.valueOf(current_latitude);
             benfImageEntity.longitude = String.valueOf(current_longitude);
             // A mocked fix shows a dialog that cannot be cancelled, and its only button closes
-            // this screen.
-            if (CommonMethods.isMockedLocation) {
+            // this screen. One such dialog is shown at a time.
+            if (CommonMethods.isMockedLocation && (mockAlertDialog == null || !mockAlertDialog.isShowing())) {
                 SweetAlertDialog sDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.error))
                         .setContentText("Please turn off your mock location app from settings")
@@ -327,6 +332,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                         });
                 sDialog.setCancelable(false);
                 sDialog.show();
+                mockAlertDialog = sDialog;
             }
         }
     }
@@ -552,7 +558,7 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
             } else {
                 if (current_latitude != 0.0) {
                     if (((current_latitude < 8) || (current_latitude > 37))
-                            && ((current_longitude < 68) || (current_longitude > 98))) {
+                            || ((current_longitude < 68) || (current_longitude > 98))) {
                         new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.invalid_location))
@@ -695,5 +701,11 @@ public class UploadImageActivity extends AppCompatActivity implements Constants 
                         }
                     }).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 }
