@@ -19,6 +19,7 @@ import rural.housing.Util.CustomTextview;
 
 public class UploadCompletedAdapter extends RecyclerView.Adapter<UploadCompletedAdapter.MyViewHolder> implements Constants {
     Boolean checkBoxFlag;
+    private final HashMap<Integer, Boolean> boundFlags = new HashMap<>();
     private ArrayList<HashMap<String, String>> arrayList;
     private Context context;
 
@@ -78,10 +79,10 @@ public class UploadCompletedAdapter extends RecyclerView.Adapter<UploadCompleted
             }
         });
         // The listener is attached before this, so setting the state here also adds this row to,
-        // or removes it from, UploadCompletedActivity.list. Every bind resets the box to
-        // checkBoxFlag, so a row that is scrolled out and rebound takes the flag's state again,
-        // not the user's last choice.
-        if(checkBoxFlag){
+        // or removes it from, UploadCompletedActivity.list. The first bind of a row under the
+        // current checkBoxFlag sets the box to the flag; later binds keep the user's last choice.
+        Boolean boundFlag = boundFlags.put(position, checkBoxFlag);
+        if(checkBoxFlag.equals(boundFlag) ? UploadCompletedActivity.list.contains(hashMap) : checkBoxFlag){
             holder.checkBox.setChecked(true);
         }
         else{
