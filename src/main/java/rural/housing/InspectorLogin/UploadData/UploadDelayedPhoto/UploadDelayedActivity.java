@@ -66,7 +66,7 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
         deleteButton = findViewById(R.id.buttonDelete);
         imageViewNavigation = findViewById(R.id.imageViewNavigation);
         allCheckBox = findViewById(R.id.checkBoxAll);
-        dataBaseHelper = new DataBaseHelper(UploadDelayedActivity.this);
+        dataBaseHelper = new DataBaseHelper(getApplicationContext());
         AwaasApp.getPreferenceManager().setLoginMode("1");
         context = this;
         // Each visit starts with nothing ticked, so rows ticked on an earlier visit are not sent.
@@ -133,6 +133,16 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
     }
 
     int i;
+    int pending;
+    int failed;
+
+    private void requestDone() {
+        pending--;
+        if (pending == 0) {
+            kProgressHUD.dismiss();
+            uploadButton.setClickable(true);
+        }
+    }
 
     public void uploadData() {
         if (list.isEmpty()) {
@@ -158,11 +168,11 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
+                pending = 0;
+                failed = 0;
                 for (i = 0; i < list.size(); i++) {
                     final HashMap<String, String> hashMap = list.get(i);
                     if (hashMap.get("house_status_code") == null || hashMap.get("house_status_code").isEmpty() || hashMap.get("house_status_code").equals("null")) {
-                        kProgressHUD.dismiss();
-                        uploadButton.setClickable(true);
                         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.no_inspection_level))
@@ -270,8 +280,7 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                         webServiceCall.post(mainObject, getApplicationContext()).executeAsync(new WebServiceCall.WebServiceCallBackHandler() {
                             @Override
                             public void onServiceCallSucceed(String callMethod, final String response) {
-                                kProgressHUD.dismiss();
-                                uploadButton.setClickable(true);
+                                requestDone();
                                 dataBaseHelper.deleteDelayedSavedDetail(hashMap.get("beneficiary_id"), hashMap.get("house_status_code"));
                                 dataBaseHelper.deleteSavedQuestion(hashMap.get("beneficiary_id").toString(), hashMap.get("house_status_code").toString());
                                 list.remove(hashMap);
@@ -282,8 +291,8 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(uploadDelayedAdapter);
                                 // The loop has ended before any answer arrives, so the message waits
-                                // until every uploaded row has left the selection.
-                                if (list.isEmpty()) {
+                                // until every sent row has answered, and only if none failed.
+                                if (pending == 0 && failed == 0) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         new SweetAlertDialog(UploadDelayedActivity.this, SweetAlertDialog.SUCCESS_TYPE)
@@ -307,8 +316,8 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
 
                             @Override
                             public void onServiceStatusFailed(String callMethod, final String response) {
-                                uploadButton.setClickable(true);
-                                kProgressHUD.dismiss();
+                                failed++;
+                                requestDone();
                                 try {
                                     final JSONObject jsonObject = new JSONObject(response);
                                     new SweetAlertDialog(UploadDelayedActivity.this, SweetAlertDialog.WARNING_TYPE)
@@ -349,13 +358,18 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                                             .show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    new SweetAlertDialog(UploadDelayedActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                            .setTitleText(getString(R.string.error))
+                                            .setContentText(getString(R.string.unable_process))
+                                            .setConfirmText(getString(R.string.ok))
+                                            .show();
                                 }
                             }
 
                             @Override
                             public void onServiceCallFailed(String callMethod, Exception e) {
-                                kProgressHUD.dismiss();
-                                uploadButton.setClickable(true);
+                                failed++;
+                                requestDone();
                                 new SweetAlertDialog(UploadDelayedActivity.this, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getString(R.string.error))
                                         .setContentText(getString(R.string.unable_process))
@@ -369,10 +383,15 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
                                         .show();
                             }
                         }, "Upload Photo");
+                        pending++;
                     } catch (Exception e) {
-                        uploadButton.setClickable(true);
+                        failed++;
                         e.printStackTrace();
                     }
+                }
+                if (pending == 0) {
+                    kProgressHUD.dismiss();
+                    uploadButton.setClickable(true);
                 }
             } else {
                 uploadButton.setClickable(true);
@@ -447,5 +466,14 @@ public class UploadDelayedActivity extends AppCompatActivity implements Constant
     protected void onResume() {
         super.onResume();
         showInspectionData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            allCheckBox = null;
+        }
     }
 }
