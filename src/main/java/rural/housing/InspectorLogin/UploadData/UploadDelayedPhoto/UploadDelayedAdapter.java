@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import rural.housing.Constants;
 import rural.housing.R;
@@ -27,6 +28,7 @@ public class UploadDelayedAdapter extends RecyclerView.Adapter<UploadDelayedAdap
     private ArrayList<HashMap<String, String>> arrayList;
     private Context context;
     Boolean checkBoxFlag;
+    private final HashSet<Integer> bound = new HashSet<>();
 
     public UploadDelayedAdapter(Context context, ArrayList<HashMap<String, String>> arrayList, boolean flag) {
         this.arrayList = arrayList;
@@ -80,12 +82,16 @@ public class UploadDelayedAdapter extends RecyclerView.Adapter<UploadDelayedAdap
             }
         });
 
-        // Runs on every bind, so scrolling a row back into view resets any manual tick to the flag
-        // value and updates the selection list again.
-        if (checkBoxFlag) {
+        // The first bind of a row sets the box to the flag; later binds (scrolling back) keep the
+        // user's last choice as held in the selection list.
+        if (bound.add(position) ? checkBoxFlag : UploadDelayedActivity.list.contains(hashMap)) {
             holder.checkBox.setChecked(true);
+            if (!UploadDelayedActivity.list.contains(hashMap)) {
+                UploadDelayedActivity.list.add(hashMap);
+            }
         } else {
             holder.checkBox.setChecked(false);
+            UploadDelayedActivity.list.remove(hashMap);
         }
     }
 
