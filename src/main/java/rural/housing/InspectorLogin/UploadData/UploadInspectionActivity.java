@@ -318,4 +318,12 @@ public class UploadInspectionActivity extends AppCompatActivity implements Const
         super.onResume();
         showInspectionData();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }
