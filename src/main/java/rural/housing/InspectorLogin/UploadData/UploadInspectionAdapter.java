@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import rural.housing.Constants;
 import rural.housing.R;
@@ -25,6 +26,7 @@ public class UploadInspectionAdapter extends ArrayAdapter<HashMap<String, String
     ArrayList<HashMap<String, String>> list;
     Context context;
     Boolean checkBoxFlag=null;
+    private final HashSet<Integer> bound = new HashSet<>();
     public UploadInspectionAdapter(Context context, ArrayList<HashMap<String, String>> users, boolean checkBoxFlag) {
         super(context, R.layout.list_beneficiary, users);
         this.list = users;
@@ -73,12 +75,17 @@ public class UploadInspectionAdapter extends ArrayAdapter<HashMap<String, String
                 UploadInspectionActivity.viewPhoto(usr);
             }
         });
-        // setChecked fires the listener only when the state changes. With checkBoxFlag true every
-        // bound row joins UploadInspectionActivity.list; with false it leaves it.
-        if(checkBoxFlag) {
+        // setChecked fires the listener only when the state changes. The first getView of a row
+        // sets it to checkBoxFlag (true joins UploadInspectionActivity.list, false leaves it);
+        // later calls keep the user's last choice as held in the list.
+        if(bound.add(position) ? checkBoxFlag : UploadInspectionActivity.list.contains(usr)) {
             checkBox.setChecked(true);
+            if(!UploadInspectionActivity.list.contains(usr)){
+                UploadInspectionActivity.list.add(usr);
+            }
         }else{
             checkBox.setChecked(false);
+            UploadInspectionActivity.list.remove(usr);
         }
         return convertView;
     }
