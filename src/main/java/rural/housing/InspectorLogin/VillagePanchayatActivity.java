@@ -816,7 +816,9 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
                   }, "Get Villages ");
                                     }
                                 } else {
-                                    kProgressHUD.dismiss();
+                                    if (kProgressHUD != null) {
+                                        kProgressHUD.dismiss();
+                                    }
                                     new SweetAlertDialog(VillagePanchayatActivity.this, SweetAlertDialog.ERROR_TYPE)
                                             .setTitleText(getString(R.string.error))
                                             .setContentText(getString(R.string.no_internet))
@@ -910,6 +912,12 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
                                                                   if (!AwaasApp.getPreferenceManager().getInspection().equals("kutcha")) {
                                                                       populateInspectionLevelSpinner();
                                                                   }
+                                                              } else if (parent.getItemAtPosition(position) instanceof String) {
+                                                                  // The offline kutcha loader lists plain names, and
+                                                                  // its map gives the code for the picked name.
+                                                                  textViewMessage.setVisibility(View.INVISIBLE);
+                                                                  villageName = spinnerVillage.getText().toString();
+                                                                  villageCodeOffline = villageHashMap.get(villageName);
                                                               } else {
 
                                                                   // Offline items are row maps from VillageAdapter, so
@@ -922,9 +930,13 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
                                                                   villageCodeOffline = workholderdata.get("villageCode");
 
                                                                   String schemcode = "";
-                                                                  for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
-                                                                      if (entry.getValue().equals(schemeName)) {
-                                                                          schemcode = entry.getKey();
+                                                                  if (AwaasApp.getPreferenceManager().getInspection().equals("kutcha")) {
+                                                                      schemcode = "PMAYG";
+                                                                  } else {
+                                                                      for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
+                                                                          if (entry.getValue().equals(schemeName)) {
+                                                                              schemcode = entry.getKey();
+                                                                          }
                                                                       }
                                                                   }
 
@@ -1241,9 +1253,13 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
 
                         ArrayList<String> villageSpinnerArrayList = new ArrayList<>();
                         villageHashMap = new HashMap<>();
-                        for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
-                            if (entry.getValue().equals(schemeName)) {
-                                schemeCode = entry.getKey();
+                        if (AwaasApp.getPreferenceManager().getInspection().equals("kutcha")) {
+                            schemeCode = "PMAYG";
+                        } else {
+                            for (Map.Entry<String, String> entry : schemeHashMap.entrySet()) {
+                                if (entry.getValue().equals(schemeName)) {
+                                    schemeCode = entry.getKey();
+                                }
                             }
                         }
                         ArrayList<HashMap<String,String>> villagesdata = database.getVillage(panchayatName,schemeCode);
@@ -1365,6 +1381,7 @@ public class VillagePanchayatActivity extends AppCompatActivity implements Const
             // The activity restarts itself so every label is inflated again under the new locale.
             // The current instance is finished right after.
             Intent refresh = new Intent(this.getApplicationContext(), this.getClass());
+            refresh.putExtras(getIntent());
             refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             refresh.setAction(Intent.ACTION_MAIN);
             refresh.addCategory(Intent.CATEGORY_LAUNCHER);
