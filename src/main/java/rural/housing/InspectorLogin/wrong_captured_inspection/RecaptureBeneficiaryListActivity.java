@@ -116,17 +116,14 @@ public class RecaptureBeneficiaryListActivity extends AppCompatActivity {
                     } else {
                         if (TextUtils.equals(taskIdentifier, "NAV_CLICK")) {
                             // Open Google Maps directions from the current location to the beneficiary
+                            // No start address is given, so Maps starts from the phone's own fix.
                             Intent intent = new Intent(mActivity, GlobalLocationService.class);
                             startService(intent);
-                            // startService returns without waiting for the service, so these are
-                            // whatever values CommonMethods held at this moment.
-                            double homeLatitude = CommonMethods.latitude;
-                            double homeLongitude = CommonMethods.longitude;
                             Intent focusIntent = new Intent();
                             focusIntent.setAction(Intent.ACTION_VIEW);
                             // Indexes adapter.beneficiaryArrayList rather than the full list
                             // because after a search the position refers to the filtered rows.
-                            focusIntent.setData(Uri.parse("http://maps.google.com/maps?saddr=" + homeLatitude + "," + homeLongitude + "&daddr=" + adapter.beneficiaryArrayList.get(position).getLatitude() + "," + adapter.beneficiaryArrayList.get(position).getLongitude()));
+                            focusIntent.setData(Uri.parse("http://maps.google.com/maps?daddr=" + adapter.beneficiaryArrayList.get(position).getLatitude() + "," + adapter.beneficiaryArrayList.get(position).getLongitude()));
                             // Pins the Google Maps app; if it is not installed startActivity
                             // throws ActivityNotFoundException.
                             focusIntent.setClassName("com.google.android.apps.maps",
