@@ -93,10 +93,15 @@ public class RecaptureUploadActivity extends AppCompatActivity {
     private int GALLERY = 1, CAMERA = 2, CAMERA2 = 3, CAMERA3 = 4, EYE_BLINK = 5;
     private String direction = "";
     private Compass compass;
+    private SweetAlertDialog mockAlertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file is kept across a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         setContentView(R.layout.activity_recapture_upload);
         mDrawerList = findViewById(R.id.left_drawer);
         mDrawerLayout = findViewById(R.id.drawer_layout);
@@ -350,7 +355,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
             current_longitude = CommonMethods.longitude;
             current_accuracy = CommonMethods.accuracy;
             altitude = CommonMethods.altitude;
-            if (CommonMethods.isMockedLocation) {
+            if (CommonMethods.isMockedLocation && (mockAlertDialog == null || !mockAlertDialog.isShowing())) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(RecaptureUploadActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.error))
                         .setContentText("Please turn off your mock location app from settings")
@@ -364,6 +369,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                         });
                 alertDialog.setCancelable(false);
                 alertDialog.show();
+                mockAlertDialog = alertDialog;
             }
         }
         checkDeviation();
@@ -693,6 +699,16 @@ public class RecaptureUploadActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (kProgressHUD != null && kProgressHUD.isShowing()) {
+                kProgressHUD.dismiss();
+            }
+            Toast.makeText(getApplicationContext(), getString(R.string.unable_process), Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 }
