@@ -83,12 +83,16 @@ public class LoginOptionsActivity extends AppCompatActivity implements Constants
         // Started with EXIT set to true, this screen closes itself as soon as it is created.
         if (getIntent().getBooleanExtra("EXIT", false)) {
             finish();
+            return;
         }
         CommonMethods.populateNavigationDrawer(LoginOptionsActivity.this, mDrawerLayout, mDrawerList, actionBarDrawerToggle, getApplicationContext());
-        // Permissions are requested before the GPS prompt. The location service is only started
-        // from the permission result.
+        // Permissions are requested before the GPS prompt. The location service is started here
+        // when they are already granted, otherwise from the permission result.
         if (!checkPermission()) {
             requestPermission();
+        } else {
+            Intent i = new Intent(LoginOptionsActivity.this, GlobalLocationService.class);
+            startService(i);
         }
         if (!CommonMethods.isGPSEnabled(this)) {
             CommonMethods.OnGPS(this);
