@@ -325,7 +325,8 @@ public class QuestionsAdapter extends ArrayAdapter<HashMap<String,String>>
             }
         });
 
-        viewHolder.editText1.addTextChangedListener(new TextWatcher() {
+        viewHolder.editText1.removeTextChangedListener(viewHolder.textWatcher1);
+        viewHolder.textWatcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -355,7 +356,8 @@ public class QuestionsAdapter extends ArrayAdapter<HashMap<String,String>>
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        viewHolder.editText1.addTextChangedListener(viewHolder.textWatcher1);
 
         viewHolder.editText2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -374,7 +376,8 @@ public class QuestionsAdapter extends ArrayAdapter<HashMap<String,String>>
             }
         });
 
-        viewHolder.editText2.addTextChangedListener(new TextWatcher() {
+        viewHolder.editText2.removeTextChangedListener(viewHolder.textWatcher2);
+        viewHolder.textWatcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -400,7 +403,8 @@ public class QuestionsAdapter extends ArrayAdapter<HashMap<String,String>>
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        viewHolder.editText2.addTextChangedListener(viewHolder.textWatcher2);
 
         // Any delete key event clears the whole field, not just one character, and stores "00" at
         // once without waiting for focus loss.
@@ -442,5 +446,6 @@ public class QuestionsAdapter extends ArrayAdapter<HashMap<String,String>>
         RadioGroup radioGroup,radioGroup1,radioGroup2;
         EditText editText1,editText2;
         TextView textView;
+        TextWatcher textWatcher1,textWatcher2;
     }
 }
