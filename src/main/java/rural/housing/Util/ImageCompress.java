@@ -19,7 +19,8 @@ public class ImageCompress {
 
     /**
      * Writes the shrunk copy to the cache folder and returns its file URI as text; the caller
-     * deletes it. If the photo cannot be read, the URI of the original file is returned.
+     * deletes it. If the photo cannot be read or the copy cannot be written, the URI of the
+     * original file is returned.
      */
     public static String compressImage(String filePath, Context context) {
         Bitmap bitmap = decodeScaled(filePath);
@@ -27,9 +28,12 @@ public class ImageCompress {
             return Uri.fromFile(new File(filePath)).toString();
         File file = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out))
+                throw new IOException("JPEG write failed");
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return Uri.fromFile(new File(filePath)).toString();
         }
         return Uri.fromFile(file).toString();
     }
