@@ -134,7 +134,7 @@ public class OfflineAdditionalSyncActivity extends AppCompatActivity implements 
             }
 
         } catch (Exception e) {
-            Toast.makeText(OfflineAdditionalSyncActivity.this, e.toString(), Toast.LENGTH_SHORT);
+            Toast.makeText(OfflineAdditionalSyncActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1023,6 +1023,7 @@ public class OfflineAdditionalSyncActivity extends AppCompatActivity implements 
             // CLEAR_TOP with NEW_TASK, followed by finish(), replaces this instance instead of
             // stacking a second copy.
             Intent mStartActivity = new Intent(OfflineAdditionalSyncActivity.this, getClass());
+            mStartActivity.putExtras(getIntent());
             mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mStartActivity.setAction(Intent.ACTION_MAIN);
             mStartActivity.addCategory(Intent.CATEGORY_LAUNCHER);
