@@ -65,6 +65,7 @@ public class AdapterOffline extends RecyclerView.Adapter<AdapterOffline.MyViewHo
         HashMap h1 = arrayList.get(position);
 
         holder.question.setText((position + 1) + ": " + (String) h1.get("question"));
+        holder.radioGroup.setText("");
         JSONArray jsonArray = null;
         try {
             // "answerList" holds a JSON array of objects with "Ansid" and "Answer". "Ansid" has to
