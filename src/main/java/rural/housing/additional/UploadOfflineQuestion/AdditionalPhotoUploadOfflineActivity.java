@@ -108,6 +108,10 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("imgUri") != null)
+        {
+            m_imgUri = Uri.parse(savedInstanceState.getString("imgUri"));
+        }
         setContentView(R.layout.activity_additional_photo_upload_offline);
         db = new DataBaseHelper(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -744,10 +748,6 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
             }
 
         }
-        if (resultCode == RESULT_CANCELED)
-        {
-            finish();
-        }
     }
 
     private void showDialog()
@@ -818,8 +818,8 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
 
                     if (current_latitude != 0)
                     {
-                        // the location is rejected only when both latitude and longitude are out of range
-                        if (!((current_latitude < 8 || current_latitude > 37) && (current_longitude < 68 || current_longitude > 98)))
+                        // the location is rejected when either latitude or longitude is out of range
+                        if (!((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)))
                         {
                             if ((image1 != null && !image1.isEmpty() && !image1.equals("null")) ||
                                     (image2 != null && !image2.isEmpty() && !image2.equals("null")) ||
@@ -1758,6 +1758,16 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
         super.onPause();
 
         compass.stop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (m_imgUri != null)
+        {
+            outState.putString("imgUri", m_imgUri.toString());
+        }
     }
 
     // onStop stops the location timer when the camera app covers the screen: it starts again on the way back
