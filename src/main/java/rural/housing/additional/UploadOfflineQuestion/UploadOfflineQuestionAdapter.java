@@ -26,10 +26,12 @@ public class UploadOfflineQuestionAdapter extends RecyclerView.Adapter<UploadOff
     private ArrayList<HashMap<String, String>> arrayList;
     private Context context;
     /**
-     * When true, every bound row is shown ticked, and when false, every bound row is shown
-     * unticked.
+     * When true, every bound row the user has not changed is shown ticked, and when false,
+     * such a row is shown unticked.
      */
     Boolean checkBoxFlag;
+    private HashMap<Integer, Boolean> checkedState = new HashMap<Integer, Boolean>();
+    private Boolean checkedStateFlag;
 
     public UploadOfflineQuestionAdapter(Context context, ArrayList<HashMap<String, String>> arrayList,
                                         boolean checkBoxFlag) {
@@ -84,6 +86,7 @@ public class UploadOfflineQuestionAdapter extends RecyclerView.Adapter<UploadOff
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 HashMap h = arrayList.get(position);
+                checkedState.put(position, isChecked);
                 if (isChecked) {
                     // HashMap equality compares contents, so this check keeps a row, or any row
                     // with identical values, from being added twice.
@@ -105,12 +108,27 @@ public class UploadOfflineQuestionAdapter extends RecyclerView.Adapter<UploadOff
             }
         });
 
-        // Every bind resets the tick to checkBoxFlag. A manual change is lost when the row scrolls
-        // back into view, and the shared list follows the reset.
-        if (checkBoxFlag) {
+        // A row keeps the tick it was last given. Other rows take checkBoxFlag, and the shared
+        // list follows; setChecked fires nothing on a recycled box already in that state, so
+        // the list is set here too.
+        if (!checkBoxFlag.equals(checkedStateFlag)) {
+            checkedState.clear();
+            checkedStateFlag = checkBoxFlag;
+        }
+        Boolean state = checkedState.get(position);
+        if (state != null) {
+            holder.checkBox.setChecked(state);
+        } else if (checkBoxFlag) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
+        }
+        if (holder.checkBox.isChecked()) {
+            if (!UploadOfflineQuestionActivity.list.contains(h1)) {
+                UploadOfflineQuestionActivity.list.add(h1);
+            }
+        } else {
+            UploadOfflineQuestionActivity.list.remove(h1);
         }
 
     }
