@@ -149,7 +149,7 @@ public class InspectionOfflineFragment extends Fragment implements Constants {
                                 // second row. With no "1" the scan ends on the first row, and an
                                 // empty list leaves an empty map.
                                 hashMap = arrayList.get(arrayList.size() - k - 1);
-                                if (hashMap.get("upload").equals("1")) {
+                                if ("1".equals(hashMap.get("upload"))) {
                                     break;
                                 }
 
@@ -295,7 +295,7 @@ public class InspectionOfflineFragment extends Fragment implements Constants {
             HashMap<String, String> hashMap = new HashMap<>();
             for (int k = 0; k < arrayList.size(); k++) {
                 hashMap = arrayList.get(arrayList.size() - k - 1);
-                if (hashMap.get("upload").equals("1")) {
+                if ("1".equals(hashMap.get("upload"))) {
                     break;
                 }
 

@@ -146,7 +146,7 @@ public class InspectionFragment extends Fragment implements Constants {
                             // leaves the empty map, so the threshold is null.
                             for (int i = 0; i < arrayList.size(); i++) {
                                 temphashMap = arrayList.get((arrayList.size() - i) - 1);
-                                if (temphashMap.get("upload").equals("1")) {
+                                if ("1".equals(temphashMap.get("upload"))) {
                                     break;
                                 }
                             }
