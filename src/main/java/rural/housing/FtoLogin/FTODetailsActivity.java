@@ -101,6 +101,8 @@ public class FTODetailsActivity extends AppCompatActivity implements Constants {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showError(getString(R.string.unable_process));
+                            return;
                         }
                         listView.setAdapter(new SimpleAdapter(FTODetailsActivity.this, arrayList, R.layout.list_fto_detail,
                                 new String[]{"reg_no", "beneficiary_name", "amount", "status"},
