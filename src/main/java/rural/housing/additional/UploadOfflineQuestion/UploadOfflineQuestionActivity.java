@@ -233,4 +233,12 @@ public class UploadOfflineQuestionActivity extends AppCompatActivity implements 
         super.onResume();
         showSavedData();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -510,4 +510,12 @@ public class UploadCompletedActivity extends AppCompatActivity implements Consta
         super.onResume();
         showInspectionData();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }
