@@ -99,6 +99,10 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file is kept across a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            m_imgUri = savedInstanceState.getParcelable("m_imgUri");
+        }
         setContentView(R.layout.activity_additional_photo_upload);
 
         db = new DataBaseHelper(this);
@@ -631,9 +635,6 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
 
                 }
             }
-        }
-        if (resultCode == RESULT_CANCELED) {
-            finish();
         }
     }
 
@@ -1233,5 +1234,11 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
             recyclerView1.setVisibility(View.GONE);
             additionalQuestionRecyclerView.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("m_imgUri", m_imgUri);
     }
 }
