@@ -101,18 +101,13 @@ public class BeneficiaryListAdapter  extends ArrayAdapter<HashMap<String, String
             markerImageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // startService is asynchronous, so the coordinates read next are the last ones
-                    // stored, not a fix from this start.
+                    // No start address is given, so Maps starts from the phone's own fix.
                     Intent i = new Intent(context, GlobalLocationService.class);
                     context.startService(i);
 
-                    double lat = CommonMethods.latitude;
-                    double lng = CommonMethods.longitude;
-
                     Intent navigation = new Intent();
                     navigation.setAction(Intent.ACTION_VIEW);
-                    navigation.setData(Uri.parse("http://maps.google.com/maps?saddr="+
-                            lat + "," + lng + "&daddr="+dest_lat+","+ dest_lng));
+                    navigation.setData(Uri.parse("http://maps.google.com/maps?daddr="+dest_lat+","+ dest_lng));
                     // The explicit class opens the Maps app directly. NEW_TASK is needed because
                     // the context may not be an Activity.
                     navigation.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
