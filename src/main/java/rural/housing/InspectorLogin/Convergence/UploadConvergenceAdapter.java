@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import rural.housing.Constants;
 import rural.housing.R;
@@ -23,6 +24,7 @@ public class UploadConvergenceAdapter extends ArrayAdapter<HashMap<String, Strin
     Context context;
     ArrayList<HashMap<String, String>> list;
     Boolean checkBoxFlag;
+    private final HashSet<Integer> bound = new HashSet<>();
 
     public UploadConvergenceAdapter(Context resource, ArrayList<HashMap<String, String>> list, boolean flag) {
         super(resource, R.layout.list_beneficiary, list);
@@ -74,7 +76,7 @@ public class UploadConvergenceAdapter extends ArrayAdapter<HashMap<String, Strin
                 UploadConvergenceActivity.viewPhoto(h);
             }
         });
-        if (checkBoxFlag)
+        if (checkBoxFlag && bound.add(position))
             checkBox.setChecked(true);
         return convertView;
     }
