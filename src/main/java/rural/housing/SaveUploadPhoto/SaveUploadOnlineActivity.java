@@ -122,6 +122,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     private Compass compass;
     private String direction = "";
     private int GALLERY = 1, CAMERA = 2, CAMERA2 = 3, CAMERA3 = 4, EYE_BLINK = 5;
+    private SweetAlertDialog mockAlertDialog;
     KProgressHUD kProgressHUD;
     // the first-load spinner, which the location timer closes; uploads keep kProgressHUD up until they answer
     KProgressHUD loadingHUD;
@@ -138,6 +139,10 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file is kept across a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         setContentView(R.layout.activity_save_upload_online);
         mActvity = this;
         db = new DataBaseHelper(this);
@@ -708,7 +713,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
             current_accuracy = CommonMethods.accuracy;
             altitude = CommonMethods.altitude;
 
-            if (CommonMethods.isMockedLocation) {
+            if (CommonMethods.isMockedLocation && (mockAlertDialog == null || !mockAlertDialog.isShowing())) {
                 SweetAlertDialog popDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.error))
                         .setContentText("Please turn off your mock location app from settings")
@@ -722,6 +727,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                         });
                 popDialog.setCancelable(false);
                 popDialog.show();
+                mockAlertDialog = popDialog;
             }
         }
         checkDeviation();
@@ -2507,5 +2513,11 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                 uploadData();
             }
         }, "Reverse Geocoding");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 }

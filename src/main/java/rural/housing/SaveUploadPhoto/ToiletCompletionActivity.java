@@ -109,6 +109,10 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file is kept across a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_toilet_completion);
         db = new DataBaseHelper(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -531,8 +535,6 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
                 file.delete();
                 compressFile.delete();
             }
-        }if(resultCode==0){
-            finish();
         }
     }
 
@@ -1146,5 +1148,9 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
 
     }
 
-
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
 }
