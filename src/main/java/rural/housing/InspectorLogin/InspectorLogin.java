@@ -457,7 +457,7 @@ public class InspectorLogin extends AppCompatActivity implements Constants {
                 try {
                     JSONObject object = new JSONObject(result);
                     System.out.println("Result Object :  " + object);
-                    obj = (String) object.getString("success");
+                    obj = object.getString("success");
                     System.out.println("obj " + obj);
                 } catch (Exception e) {
                     e.printStackTrace();
