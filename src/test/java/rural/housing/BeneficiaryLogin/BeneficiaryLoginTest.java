@@ -1,6 +1,7 @@
 package rural.housing.BeneficiaryLogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -45,6 +47,7 @@ import rural.housing.InspectorLogin.UploadData.UploadInspectionActivity;
 import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
+import rural.housing.Util.CommonMethods;
 import rural.housing.Util.SharedHelpersTest;
 import rural.housing.camera.EyeBlinkActivity;
 
@@ -166,6 +169,23 @@ public class BeneficiaryLoginTest extends StandInCase {
         assertEquals("No beneficiary found for the given details", alert().getContentText());
     }
 
+    /** Hindi picked in the drawer keeps the dashboard's three rows when the saved username is 11 characters long. */
+    @Test
+    public void languageSwitchKeepsDashboardRowsForElevenCharacterUsername() {
+        CommonMethods.selectedLaguageRadioIndex = BenificiaryDashboard.oldLanguage = 1;
+        AwaasApp.getPreferenceManager().setLoginUsername("UP01KUTCHA1");
+        BenificiaryDashboard dashboard = Robolectric.buildActivity(BenificiaryDashboard.class, new Intent().putExtra("login_type", "benificiary")).setup().get();
+        try {
+            ((ListView) dashboard.findViewById(R.id.left_drawer)).performItemClick(null, 7, 7);
+            ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonHindi)).performClick();
+            BenificiaryDashboard hindi = open(BenificiaryDashboard.class, dashboard);
+            assertEquals(3, ((ListView) open(BenificiaryDashboard.class, hindi).findViewById(R.id.listView)).getCount());
+        } finally {
+            CommonMethods.selectedLaguageRadioIndex = BenificiaryDashboard.oldLanguage = 1;
+            CommonMethods.setLocale("en", dashboard.getResources());
+        }
+    }
+
     @Test
     public void offlineHistoryThenCaptureSavedOfflineAndUploaded() throws Exception {
         AwaasApp.getPreferenceManager().setBeneficiaryIdList("[{\"beneficiary_id\":\"BR-01-001-001-7/IAY1\"}]");
@@ -203,6 +223,9 @@ public class BeneficiaryLoginTest extends StandInCase {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         }
         shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        capture.findViewById(R.id.imageView2).performClick();
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(capture.isFinishing());
         capture.findViewById(R.id.imageViewEyeBlink).performClick();
         Intent toEyeBlink = shadowOf(capture).getNextStartedActivityForResult().intent;
         EyeBlinkActivity eyeBlink = Robolectric.buildActivity(EyeBlinkActivity.class, toEyeBlink).setup().get();

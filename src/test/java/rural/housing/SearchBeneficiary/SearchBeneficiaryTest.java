@@ -78,6 +78,7 @@ public class SearchBeneficiaryTest extends StandInCase {
         ListAdapter money = listOfTab(tabs, 2, FinancialFragment.class, 3 + 2);
         assertEquals(": UP/2016/0001", text(money.getView(0, null, null), R.id.textViewOrderSheetNo));
         assertEquals(": UP09_1617FTO_1", text(money.getView(3, null, null), R.id.textViewChequeNo));
+        assertEquals(": \u20b9 40000", text(money.getView(3, null, null), R.id.textViewAmount));
     }
 
     @Test

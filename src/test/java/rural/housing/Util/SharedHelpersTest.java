@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -114,6 +115,22 @@ public class SharedHelpersTest extends StandInCase {
         upload.findViewById(R.id.buttonUpload).performClick();
         waitFor(() -> alert() != null);
         assertEquals("Inspection of UP1000006 at Existing Old House (-2) uploaded", alert().getContentText());
+    }
+
+    /** A database from version 16 gets every later column on upgrade, so an inspection can still be saved. */
+    @Test
+    public void upgradeFromVersion16StillSavesInspection() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ruraliay.db"), null);
+        old.execSQL("drop table if exists BeneInspectionDetail");
+        old.execSQL("create table BeneInspectionDetail(registration_id, latitude, longitude, accuracy, house_inspection_level, inspection_date, image_one, image_two, image_three,"
+                + " comment, time, loginmode, deviation, insp_username, recapture, location_address, bene_name, status_name, is_verfifed, online, offline, direction)");
+        old.setVersion(16);
+        old.close();
+        JSONObject saved = new JSONObject();
+        for (String key : new String[]{"beneficiary_id", "Latitude", "Longitude", "accuracy", "house_status_code", "inspection_date", "imageOne", "imageTwo", "imageThree", "comment", "time",
+                "loginMode", "deviation", "userName", "recapture", "locationAddress", "beneficiary_name", "is_verified", "online", "offline", "direction", "house_status_name", "imageEyeBlink", "altitude"})
+            saved.put(key, "1");
+        assertTrue(new DataBaseHelper(RuntimeEnvironment.getApplication()).insertDataToUpload(saved));
     }
 
     @Test
