@@ -223,4 +223,27 @@ public class OfflineOnTimeInspectionTest extends InspectorCase {
         assertEquals(view.getString(R.string.saved_offline), captureAndSave(edit));
         assertEquals(1, new DataBaseHelper(view).getAllSavedBeneDetails("BR01INSP").size());
     }
+
+    /** With "all" ticked, rows scrolled into reused row views are selected too: Delete removes every saved row. */
+    @Test
+    public void allTickedRowsShownInReusedViewsAreDeleted() throws Exception {
+        InspectorDashboard dashboard = loginAs("BR01INSP");
+        DataBaseHelper db = new DataBaseHelper(dashboard);
+        for (int n = 0; n < 10; n++) {
+            JSONObject row = new JSONObject().put("beneficiary_id", "BR20000" + (10 + n)).put("house_status_code", "3").put("userName", "BR01INSP");
+            for (String key : ("Latitude Longitude accuracy inspection_date imageOne imageTwo imageThree comment time loginMode deviation recapture"
+                    + " locationAddress beneficiary_name is_verified online offline direction house_status_name imageEyeBlink altitude").split(" "))
+                row.put(key, "");
+            assertTrue(db.insertDataToUpload(row));
+        }
+        UploadInspectionActivity upload = open(dashboard, 2, UploadInspectionActivity.class);
+        ((CheckBox) upload.findViewById(R.id.checkBoxAll)).setChecked(true);
+        ListView rows = upload.findViewById(R.id.listView);
+        for (int n = 0; n < 10; n++) {
+            rows.setSelection(n);
+            frame();
+        }
+        upload.findViewById(R.id.buttonDelete).performClick();
+        assertEquals(0, db.getAllSavedBeneDetails("BR01INSP").size());
+    }
 }

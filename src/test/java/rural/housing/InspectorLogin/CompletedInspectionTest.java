@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -274,5 +275,27 @@ public class CompletedInspectionTest extends InspectorCase {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         return rows.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    /** A row unticked after "all" stays unticked when the list is bound again, so Delete leaves it. */
+    @Test
+    public void rowUntickedAfterAllStaysOutOfTheSelectionWhenRebound() throws Exception {
+        InspectorDashboard dashboard = loginAs("BR01INSP");
+        DataBaseHelper db = new DataBaseHelper(dashboard);
+        for (String id : new String[]{"BR2000020", "BR2000021"}) {
+            JSONObject saved = new JSONObject().put("beneficiary_id", id).put("house_status_code", "9").put("userName", "BR01INSP");
+            for (String key : ("Latitude Longitude accuracy inspection_date imageOne imageTwo imageThree imageFour imageFive imageSix imageSeven imageEight"
+                    + " imageNine comment time loginMode deviation recapture locationAddress beneficiary_name house_status_name is_verified online offline direction").split(" "))
+                saved.put(key, "");
+            assertTrue(db.insertCompletedDataToUpload(saved));
+        }
+        UploadCompletedActivity upload = open(dashboard, 8, UploadCompletedActivity.class);
+        RecyclerView rows = upload.findViewById(R.id.recyclerView);
+        ((CheckBox) upload.findViewById(R.id.checkBoxAll)).setChecked(true);
+        ((CheckBox) row(rows, 1).findViewById(R.id.checkBox)).setChecked(false);
+        rows.getAdapter().notifyDataSetChanged();
+        row(rows, 0);
+        upload.findViewById(R.id.buttonDelete).performClick();
+        assertEquals("[BR2000021]", db.getAllCompletedSavedBeneDetails("BR01INSP").stream().map(r -> r.get("beneficiary_id")).toList().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import rural.housing.InspectorLogin.BeneficiaryListActivity;
 import rural.housing.InspectorLogin.InspectorDashboard;
 import rural.housing.InspectorLogin.VillagePanchayatActivity;
 import rural.housing.R;
+import rural.housing.Util.CommonMethods;
 
 import static rural.housing.InspectorLogin.CompletedInspectionTest.choose;
 import static rural.housing.InspectorLogin.CompletedInspectionTest.tapRow;
@@ -139,5 +141,20 @@ public class ConvergenceTest extends InspectorCase {
         assertEquals("Convergence details of BR1000005 saved", alert().getContentText());
         assertEquals(1, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof SweetAlertDialog && ((SweetAlertDialog) d).getContentText().endsWith("saved")).count());
+    }
+
+    /** A state-scheme year with no houses in the area is downloaded without leaving the spinner up. */
+    @Test
+    public void stateSchemeYearWithoutHousesReleasesTheSpinner() {
+        OfflineConvergenceSyncActivity sync = open(loginAs("BR01CNV"), 10, OfflineConvergenceSyncActivity.class);
+        syncArea(sync);
+        sync.findViewById(R.id.imageViewBeneficiarySyncState).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView years = dialog.findViewById(R.id.listView);
+        int n = CommonMethods.schemeYearList().indexOf("2010-2011");
+        ((CheckBox) years.getAdapter().getView(n, null, years).findViewById(R.id.checkBox)).setChecked(true);
+        dialog.findViewById(R.id.button3).performClick();
+        waitFor(() -> OfflineConvergenceSyncActivity.syncYearArrayList.isEmpty());
+        assertFalse(spinnerUp());
     }
 }

@@ -121,4 +121,23 @@ public class LetterDistributionTest extends InspectorCase {
         confirm(alert());
         assertEquals(screen.getString(R.string.uploaded), status(list.get(), "UP1000002"));
     }
+
+    /** A fix with its latitude in India but its longitude outside is refused, not saved offline. */
+    @Test
+    public void fixWithLongitudeOutsideIndiaIsNotSavedOffline() throws Exception {
+        CompletedOptionActivity menu = open(loginAs("UP01INSP"), 6, CompletedOptionActivity.class);
+        ((ListView) menu.findViewById(R.id.listView)).performItemClick(null, 3, 3);
+        SelectionActivity selection = next(menu, SelectionActivity.class);
+        pick(selection.findViewById(R.id.spinner), "2016-2017");
+        pick(selection.findViewById(R.id.spinner3), "Kursi");
+        ActivityController<BeneficiaryListActivity> list = list(selection, sync(selection));
+        fixAt(26.95, 120.0);
+        row(list.get(), "UP1000001").performClick();
+        UploadImageActivity screen = next(list.get(), UploadImageActivity.class);
+        photo(screen, R.id.imageView1);
+        ((EditText) screen.findViewById(R.id.editTextRemark)).setText("Letter handed over");
+        screen.findViewById(R.id.buttonSaveOffline).performClick();
+        assertEquals(screen.getString(R.string.invalid_location), alert().getContentText());
+        assertFalse(screen.isFinishing());
+    }
 }
