@@ -40,7 +40,7 @@ import rural.housing.InspectorLogin.UploadData.UploadDelayedPhoto.UploadDelayedA
 import rural.housing.Util.CommonMethods;
 import rural.housing.ViewSaved.Delayed.ViewDelayedDetailsActivity;
 
-/** J17: delayed-house inspections online, offline download and capture, upload of the saved ones, view. */
+/** Delayed-house inspections online, offline download and capture, upload of the saved ones, view. */
 public class DelayedInspectionTest extends InspectorCase {
 
     /** The year and panchayat picked on the delayed area screen, then the list it opens. */

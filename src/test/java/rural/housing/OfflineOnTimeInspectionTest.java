@@ -37,7 +37,7 @@ import rural.housing.ViewSaved.ViewDetailsActivity;
 import rural.housing.camera.EyeBlinkActivity;
 import rural.housing.offlineStatus.OfflinePhysicalActivity;
 
-/** J16: offline on-time inspection: download, capture offline, upload saved, view saved, physical status. */
+/** Offline on-time inspection: download, capture offline, upload saved, view saved, physical status. */
 public class OfflineOnTimeInspectionTest extends InspectorCase {
     private static final String ID = "BR1000001";
 

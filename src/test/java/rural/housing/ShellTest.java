@@ -23,7 +23,7 @@ import rural.housing.Database.DataBaseHelper;
 import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.SharedPreference.PmaygPreferenceManager;
 
-/** J1 start and J2 the side drawer's language switch and logout (saved login, id list and downloaded tables wiped). */
+/** Start and the side drawer's language switch and logout (saved login, id list and downloaded tables wiped). */
 public class ShellTest extends StandInCase {
 
     static Intent launcherIntent() {

@@ -51,7 +51,7 @@ import rural.housing.Util.CommonMethods;
 import rural.housing.Util.SharedHelpersTest;
 import rural.housing.camera.EyeBlinkActivity;
 
-/** J9 beneficiary login by id and one-time code, J10 the beneficiary dashboard, J11 offline history, capture and upload. */
+/** Beneficiary login by id and one-time code, the beneficiary dashboard, offline history, capture and upload. */
 public class BeneficiaryLoginTest extends StandInCase {
     /** The one-time code the stand-in logged for the last submit, or null. */
     private String code;

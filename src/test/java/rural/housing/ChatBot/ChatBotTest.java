@@ -19,7 +19,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
 
-/** J8: chat help from the drawer's footer row: a topic gives its questions and a question its answers; typed text goes on to the free-text chat. */
+/** Chat help from the drawer's footer row: a topic gives its questions and a question its answers; typed text goes on to the free-text chat. */
 public class ChatBotTest extends StandInCase {
 
     static ChatBotActivity1 openChat() {

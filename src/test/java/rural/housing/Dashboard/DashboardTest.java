@@ -20,7 +20,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
 
-/** J3: the dashboard tile draws the totals of all states, and a picked state redraws with its own row. */
+/** The dashboard tile draws the totals of all states, and a picked state redraws with its own row. */
 public class DashboardTest extends StandInCase {
 
     /** Installments 1-3, geo-tagged and verified-account sanctions (bars 0-2, 4, 5; "Completed" moves with uploads). */

@@ -17,7 +17,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
 
-/** J7: the entry screen's feedback button opens the form; a checked form is sent, a bad e-mail is refused on the form. */
+/** The entry screen's feedback button opens the form; a checked form is sent, a bad e-mail is refused on the form. */
 public class FeedBackTest extends StandInCase {
 
     static FeedBackActivity fill(String email, String mobile, String text) {

@@ -23,7 +23,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
 
-/** J4: FTO tracking from the entry tile, its stage ticks and the FTO's payments; a refused PFMS id. */
+/** FTO tracking from the entry tile, its stage ticks and the FTO's payments; a refused PFMS id. */
 public class FtoTrackingTest extends StandInCase {
 
     /** The screen that the given one started last, checked to be of the type. */

@@ -30,7 +30,7 @@ import rural.housing.R;
 import rural.housing.StandInCase;
 import rural.housing.Util.GlobalLocationService;
 
-/** J6: with a location fix from the host, the houses-near-me tile lists the houses within reach, nearest first. */
+/** With a location fix from the host, the houses-near-me tile lists the houses within reach, nearest first. */
 public class HousesNearMeTest extends StandInCase {
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -53,7 +53,7 @@ import rural.housing.InspectorLogin.wrong_captured_inspection.RecaptureBeneficia
 import rural.housing.InspectorLogin.wrong_captured_inspection.RecaptureUploadActivity;
 import rural.housing.R;
 
-/** J18 completed and audit inspections online, offline, upload and view; J19 recapture of wrongly captured houses. */
+/** Completed and audit inspections online, offline, upload and view; recapture of wrongly captured houses. */
 public class CompletedInspectionTest extends InspectorCase {
 
     /** Taps a row of the screen's list and opens the screen it starts. */

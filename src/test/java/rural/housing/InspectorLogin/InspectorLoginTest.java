@@ -30,7 +30,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.SharedPreference.PmaygPreferenceManager;
 
-/** J12: inspector login, PIN create/check, the inspector dashboard and the completed-options menu. */
+/** Inspector login, PIN create/check, the inspector dashboard and the completed-options menu. */
 public class InspectorLoginTest extends InspectorCase {
 
     /** Fills the login screen started with the intent, taps Login and waits for the next screen or an alert. */

@@ -48,7 +48,7 @@ import rural.housing.SaveUploadPhoto.ToiletCompletionActivity;
 import rural.housing.ViewSaved.ViewDetailsActivity;
 import rural.housing.camera.EyeBlinkActivity;
 
-/** J13 online on-time inspection, J14 the toilet questionnaire, J15 the QR lookup, and the capture rules. */
+/** Online on-time inspection, the toilet questionnaire, the QR lookup, and the capture rules. */
 public class OnlineInspectionTest extends InspectorCase {
 
     private static final List<ActivityController<SaveUploadOnlineActivity>> captures = new ArrayList<>();

@@ -27,7 +27,7 @@ import rural.housing.Login.LoginOptionsActivity;
 import rural.housing.R;
 import rural.housing.StandInCase;
 
-/** J5: search a registration id from the entry tile; a found one opens the personal, inspection and financial tabs. */
+/** Search a registration id from the entry tile; a found one opens the personal, inspection and financial tabs. */
 public class SearchBeneficiaryTest extends StandInCase {
 
     static SearchBeneficiaryActivity search(String regId) {

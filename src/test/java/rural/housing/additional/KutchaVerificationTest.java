@@ -40,7 +40,7 @@ import rural.housing.R;
 import rural.housing.additional.UploadOfflineQuestion.AdditionalPhotoUploadOfflineActivity;
 import rural.housing.additional.UploadOfflineQuestion.UploadOfflineQuestionActivity;
 
-/** J21: kutcha verification online; offline download, save, list, review and upload; the list export. */
+/** Kutcha verification online; offline download, save, list, review and upload; the list export. */
 public class KutchaVerificationTest extends InspectorCase {
 
     static <T extends Activity> ActivityController<T> resumable(Activity from, Class<T> type) {

@@ -38,7 +38,7 @@ import rural.housing.Util.CommonMethods;
 import static rural.housing.InspectorLogin.CompletedInspectionTest.choose;
 import static rural.housing.InspectorLogin.CompletedInspectionTest.tapRow;
 
-/** J20: convergence details surveyed online, downloaded and surveyed offline, viewed, deleted and uploaded. */
+/** Convergence details surveyed online, downloaded and surveyed offline, viewed, deleted and uploaded. */
 public class ConvergenceTest extends InspectorCase {
 
     /** The area screen (PMAY-G) filled and Next: the survey list, where the house's row is tapped. */

@@ -32,7 +32,7 @@ import rural.housing.InspectorCase;
 import rural.housing.InspectorLogin.CompletedOptionActivity;
 import rural.housing.R;
 
-/** J22 letter distribution: sync into Room, search, a photo saved offline, a second sync, the upload. */
+/** Letter distribution: sync into Room, search, a photo saved offline, a second sync, the upload. */
 public class LetterDistributionTest extends InspectorCase {
 
     /** Opens the sync sheet for the year and panchayat already picked, syncs and returns it. */
