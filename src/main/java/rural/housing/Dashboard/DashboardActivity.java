@@ -274,16 +274,7 @@ public class DashboardActivity extends AppCompatActivity implements Constants {
                         barChart.getXAxis().setDrawGridLines(false);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        new SweetAlertDialog(DashboardActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                .setTitleText(getString(R.string.error))
-                                .setContentText(getString(R.string.unable_process))
-                                .setConfirmText(getString(R.string.ok))
-                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                    @Override
-                                    public void onClick(SweetAlertDialog sDialog) {
-                                        sDialog.dismissWithAnimation();
-                                    }
-                                }).show();
+                        CommonMethods.showMessage(DashboardActivity.this, SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.unable_process), null);
                     }
                 }
 

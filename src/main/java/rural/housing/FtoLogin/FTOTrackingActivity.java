@@ -166,17 +166,7 @@ public class FTOTrackingActivity extends AppCompatActivity implements Constants 
                             } catch (Exception e) {
                                 kProgressHUD.dismiss();
                                 e.printStackTrace();
-                                SweetAlertDialog pDialog = new SweetAlertDialog(FTOTrackingActivity.this, SweetAlertDialog.ERROR_TYPE);
-                                pDialog.setTitleText(getString(R.string.error)).setContentText(getString(R.string.unable_process))
-                                        .setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                    @Override
-                                    public void onClick(SweetAlertDialog sDialog) {
-                                        sDialog.dismissWithAnimation();
-                                        FTOTrackingActivity.this.finish();
-                                    }
-                                });
-
-                                pDialog.show();
+                                CommonMethods.showMessage(FTOTrackingActivity.this, SweetAlertDialog.ERROR_TYPE, getString(R.string.error), getString(R.string.unable_process), FTOTrackingActivity.this::finish);
                             }
                         }
 

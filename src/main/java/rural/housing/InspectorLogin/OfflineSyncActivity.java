@@ -242,12 +242,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
                                     villageDateTextView.setText(DateFormat.currentDate());
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    new SweetAlertDialog(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.error)).setContentText(getString(R.string.no_data)).setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                        @Override
-                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                            sweetAlertDialog.dismissWithAnimation();
-                                        }
-                                    }).show();
+                                    CommonMethods.showMessage(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.no_data), null);
                                 }
 
                             }
@@ -778,12 +773,7 @@ public class OfflineSyncActivity extends AppCompatActivity implements Constants 
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            new SweetAlertDialog(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.error)).setContentText(getString(R.string.no_data)).setConfirmText(getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                @Override
-                                public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    sweetAlertDialog.dismissWithAnimation();
-                                }
-                            }).show();
+                            CommonMethods.showMessage(OfflineSyncActivity.this, SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.no_data), null);
                         }
 
                     }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import rural.housing.AwaasApp;
 import rural.housing.Database.DataBaseHelper;
 import rural.housing.R;
+import rural.housing.Util.CommonMethods;
 import rural.housing.Util.CryptLib;
 import rural.housing.Util.WebServiceCall;
 
@@ -278,17 +279,7 @@ public class ConversionDetailQuestionActivity extends AppCompatActivity {
     }
 
     private void showUploadError() {
-        new SweetAlertDialog(ConversionDetailQuestionActivity.this, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(getString(R.string.error))
-                .setContentText(getString(R.string.unable_process))
-                .setConfirmText(getString(R.string.ok))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
-                    }
-                })
-                .show();
+        CommonMethods.showMessage(ConversionDetailQuestionActivity.this, SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.unable_process), null);
     }
 
 

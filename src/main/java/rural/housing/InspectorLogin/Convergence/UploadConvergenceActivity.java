@@ -263,16 +263,7 @@ public class UploadConvergenceActivity extends AppCompatActivity implements Cons
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        new SweetAlertDialog(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                .setTitleText(getString(R.string.error))
-                                .setContentText(getString(R.string.unable_process))
-                                .setConfirmText(getString(R.string.ok))
-                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                    @Override
-                                    public void onClick(SweetAlertDialog sDialog) {
-                                        sDialog.dismissWithAnimation();
-                                    }
-                                }).show();
+                        CommonMethods.showMessage(UploadConvergenceActivity.this, SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.unable_process), null);
                     }
                 }
                 if (listSize == 0) {

@@ -324,17 +324,7 @@ public class SelectionActivity extends AppCompatActivity implements Constants {
                                         .show();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
-                                        .setTitleText(getString(R.string.error))
-                                        .setContentText(getString(R.string.unable_process))
-                                        .setConfirmText(getString(R.string.ok))
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sDialog) {
-                                                sDialog.dismissWithAnimation();
-                                            }
-                                        })
-                                        .show();
+                                CommonMethods.showMessage(mActivity, SweetAlertDialog.WARNING_TYPE, getString(R.string.error), getString(R.string.unable_process), null);
                             }
                         }
 
