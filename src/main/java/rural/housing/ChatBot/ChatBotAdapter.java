@@ -43,15 +43,17 @@ public class ChatBotAdapter extends ArrayAdapter<HashMap<String, String>> {
      // Each key is checked on its own. A missing key throws on equals, and the catch lets the
      // other key still bind.
      if ((!user.get("send").equals(""))) {
-         receives.setVisibility(View.VISIBLE);
+         sends.setVisibility(View.VISIBLE);
                 sends.setText(user.get("send"));
+            } else {
+                sends.setVisibility(View.GONE);
             }
         } catch (Exception e){
         }
 
  try {
      if ((!user.get("receive").equals(""))) {
-         sends.setVisibility(View.VISIBLE);
+         receives.setVisibility(View.VISIBLE);
                 receives.setText(user.get("receive"));
             }
         } catch (Exception e){

@@ -45,16 +45,18 @@ public class ChatBotAdapter1 extends ArrayAdapter<HashMap<String, String>> {
         // half of the row then keeps whatever state the view already had.
         try {
             if (!chatbot1.get("send").equals("")) {
-                receive.setVisibility(View.VISIBLE);
+                send.setVisibility(View.VISIBLE);
                 relative_send.setVisibility(View.VISIBLE);
                 send.setText(chatbot1.get("send"));
+            } else {
+                relative_send.setVisibility(View.GONE);
             }
         } catch (Exception e) {
 
         }
         try {
             if (!chatbot1.get("receive").equals("")) {
-                send.setVisibility(View.VISIBLE);
+                receive.setVisibility(View.VISIBLE);
                 receive.setText(chatbot1.get("receive"));
             }
         } catch (Exception e) {

@@ -74,7 +74,8 @@ public class ChatBotTest extends StandInCase {
         Intent intent = shadowOf(scripted).getNextStartedActivity();
         assertEquals(ChatBotActivity.class.getName(), intent.getComponent().getClassName());
         ChatBotActivity chat = Robolectric.buildActivity(ChatBotActivity.class, intent).setup().get();
-        chat.findViewById(R.id.send).performClick();
+        View send = chat.findViewById(R.id.send);
+        send.performClick();
         ListView rows = chat.findViewById(R.id.chat_bot_list);
         waitFor(() -> rows.getAdapter() != null);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -82,5 +83,11 @@ public class ChatBotTest extends StandInCase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.relative_send).getVisibility());
         assertEquals("Installments are paid through fund transfer orders (FTO). Track one from the FTO tracking tile with its FTO number or PFMS id.",
                 text(row, R.id.receive));
+
+        // A row reused for an empty message hides the earlier sent text, and shows it again when reused back.
+        send.performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, rows.getAdapter().getView(1, row, rows).findViewById(R.id.send).getVisibility());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, row, rows).findViewById(R.id.send).getVisibility());
     }
 }
