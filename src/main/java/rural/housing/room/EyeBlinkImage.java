@@ -17,8 +17,8 @@ public class EyeBlinkImage {
     public String houseStatusCode;
     public String imageEyeBlink;
     /**
-     * A plain insert of a second image for the same registrationId fails, even with another
-     * houseStatusCode. Delete the old row first.
+     * RoomDao.insertEyeBlinkImage replaces the stored row with the same registrationId, even one
+     * with another houseStatusCode.
      */
     public EyeBlinkImage(@NonNull String registrationId,
                          @NonNull String houseStatusCode,

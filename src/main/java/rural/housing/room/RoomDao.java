@@ -70,7 +70,7 @@ public interface RoomDao {
     @Query("UPDATE beneficiary_table SET panchayatCode = :panchayatCode, panchayatName = :panchayatName, villageName = :villageName, villagecode = :villageCode,beneficiaryName = :beneficiaryName, fatherHusbandname = :fatherHusbandname, houseStatus = :houseStatus, houseStatusname = :houseStatusname, sanctionFinYear = :sanctionFinYear, lastSyncedOn = :lastSyncedOn, isImageuploaded = :isImageuploaded, isImageCaptured = :isImageCaptured WHERE regNo = :regNo")
     void updateBeneficiary(String regNo, String panchayatCode, String panchayatName, String villageName, String villageCode, String beneficiaryName, String fatherHusbandname, String houseStatus, String houseStatusname, String sanctionFinYear, String lastSyncedOn, String isImageuploaded, String isImageCaptured);
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertEyeBlinkImage(EyeBlinkImage eyeBlinkImage);
 
     /**
