@@ -685,18 +685,20 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                         loadingHUD.dismiss();
 
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            Geocoder geocoder;
-                            List<Address> addresses;
-                            geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                            try {
-                                addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                if (addresses.get(0).getAddressLine(0) != null) {
-                                    addressTextView.setText(addresses.get(0).getAddressLine(0));
-                                } else
-                                    addressTextView.setText("");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            new Thread(() -> {
+                                Geocoder geocoder;
+                                List<Address> addresses;
+                                geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                                try {
+                                    addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
+                                    if (addresses.get(0).getAddressLine(0) != null) {
+                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
+                                    } else
+                                        runOnUiThread(() -> addressTextView.setText(""));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }).start();
                         }
                     }
                 });

@@ -392,20 +392,22 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
                         // Reverse geocoding runs only in online mode with a network. An empty
                         // result list throws on get(0) and is only logged.
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                            new Thread(() -> {
+                                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
-                            List<Address> addresses = null;
-                            try {
-                                addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
+                                List<Address> addresses;
+                                try {
+                                    addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
 
-                                if (addresses.get(0).getAddressLine(0) != null) {
-                                    addressTextView.setText(addresses.get(0).getAddressLine(0));
-                                } else if (addresses.get(0).getAddressLine(0) == null) {
-                                    addressTextView.setText("");
+                                    if (addresses.get(0).getAddressLine(0) != null) {
+                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
+                                    } else if (addresses.get(0).getAddressLine(0) == null) {
+                                        runOnUiThread(() -> addressTextView.setText(""));
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
                     }
                 });

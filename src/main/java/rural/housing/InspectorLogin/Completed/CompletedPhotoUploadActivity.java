@@ -572,22 +572,24 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                             kProgressHUD.dismiss();
                         }
                         // Reverse geocoding runs only in online mode with a network. It runs on
-                        // the UI thread, and any failure leaves the previous address in place.
+                        // its own thread, and any failure leaves the previous address in place.
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
-                            List<Address> addresses;
-                            try {
-                                addresses = gcd.getFromLocation(current_latitude, current_longitude, 1);
-                                // An empty result list makes get(0) throw. The catch below then
-                                // keeps the old address text.
-                                if (addresses.get(0).getAddressLine(0) != null) {
-                                    addressTextView.setText(addresses.get(0).getAddressLine(0));
-                                } else {
-                                    addressTextView.setText("");
+                            new Thread(() -> {
+                                Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
+                                List<Address> addresses;
+                                try {
+                                    addresses = gcd.getFromLocation(current_latitude, current_longitude, 1);
+                                    // An empty result list makes get(0) throw. The catch below then
+                                    // keeps the old address text.
+                                    if (addresses.get(0).getAddressLine(0) != null) {
+                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
+                                    } else {
+                                        runOnUiThread(() -> addressTextView.setText(""));
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
                     }
                 });

@@ -582,12 +582,15 @@ public class DelayedPhotoUploadActivity extends AppCompatActivity implements Con
             messageTextView.setTextColor(Color.RED);
         }
         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-            try {
-                List<Address> addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocation(current_latitude, current_longitude, 1);
-                addressTextView.setText(addresses.get(0).getAddressLine(0) == null ? "" : addresses.get(0).getAddressLine(0));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            new Thread(() -> {
+                try {
+                    List<Address> addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocation(current_latitude, current_longitude, 1);
+                    String address = addresses.get(0).getAddressLine(0) == null ? "" : addresses.get(0).getAddressLine(0);
+                    runOnUiThread(() -> addressTextView.setText(address));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
         }
     }
 

@@ -327,17 +327,19 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                         accuracyTextView.setText(": " + String.valueOf(Math.round(current_accuracy * 100) / 100.0) + " mtrs");
                         loadingHUD.dismiss();
                         if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                            try {
-                                List<Address> addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                if (addresses.get(0).getAddressLine(0) != null) {
-                                    addressTextView.setText(addresses.get(0).getAddressLine(0));
-                                } else {
-                                    addressTextView.setText("");
+                            new Thread(() -> {
+                                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                                try {
+                                    List<Address> addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
+                                    if (addresses.get(0).getAddressLine(0) != null) {
+                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
+                                    } else {
+                                        runOnUiThread(() -> addressTextView.setText(""));
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
 
                     }

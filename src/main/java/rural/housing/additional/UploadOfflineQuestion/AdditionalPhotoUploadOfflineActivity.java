@@ -628,25 +628,27 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
 
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext()))
                         {
-                            Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                            new Thread(() -> {
+                                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
-                            try
-                            {
-                                List<Address> addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
+                                try
+                                {
+                                    List<Address> addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
 
-                                if (addresses.get(0).getAddressLine(0) != null)
-                                {
-                                    addressTextView.setText(addresses.get(0).getAddressLine(0));
+                                    if (addresses.get(0).getAddressLine(0) != null)
+                                    {
+                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
+                                    }
+                                    else
+                                    {
+                                        runOnUiThread(() -> addressTextView.setText(""));
+                                    }
                                 }
-                                else
+                                catch (Exception e)
                                 {
-                                    addressTextView.setText("");
+                                    e.printStackTrace();
                                 }
-                            }
-                            catch (Exception e)
-                            {
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
                     }
                 });
