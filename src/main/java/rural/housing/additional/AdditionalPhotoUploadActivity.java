@@ -1022,7 +1022,6 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                                         @Override
                                         public void onServiceStatusFailed(String serviceName, String response) {
                                             progressDialog.dismiss();
-                                            answerArrayList.clear();
                                             try {
                                                 final JSONObject jsonObject = new JSONObject(response);
                                                 final SweetAlertDialog errorSweetAlertDialog = new SweetAlertDialog(AdditionalPhotoUploadActivity.this, SweetAlertDialog.WARNING_TYPE);
@@ -1069,7 +1068,6 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
                                         @Override
                                         public void onServiceCallFailed(String serviceName, Exception e) {
                                             progressDialog.dismiss();
-                                            answerArrayList.clear();
                                             final SweetAlertDialog errorSweetAlertDialog = new SweetAlertDialog(AdditionalPhotoUploadActivity.this, SweetAlertDialog.WARNING_TYPE);
                                             errorSweetAlertDialog.setTitleText(getString(R.string.error))
                                                     .setContentText(getString(R.string.unable_process))

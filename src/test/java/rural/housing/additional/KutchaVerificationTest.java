@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import rural.housing.AwaasApp;
 import rural.housing.InspectorCase;
 import rural.housing.InspectorLogin.BeneficiaryListActivity;
 import rural.housing.InspectorLogin.InspectorDashboard;
@@ -139,6 +140,11 @@ public class KutchaVerificationTest extends InspectorCase {
         alert().dismiss();
 
         answer(screen, R.id.recyclerView, 1, 1);
+        AwaasApp.getPreferenceManager().setAPP_URL1("http://127.0.0.1:1/"); // the upload server cannot be reached
+        screen.findViewById(R.id.buttonUpload).performClick();
+        assertEquals(screen.getString(R.string.unable_process), alert().getContentText());
+        confirm(alert());
+        AwaasApp.getPreferenceManager().setAPP_URL1(server.baseUrl() + "webapiupload/api/");
         screen.findViewById(R.id.buttonUpload).performClick();
         assertEquals("Inspection of UP1000011 at Existing Old House (-2) uploaded", uploaded());
         assertTrue(screen.isFinishing());
