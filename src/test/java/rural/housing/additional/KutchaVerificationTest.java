@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,6 +220,13 @@ public class KutchaVerificationTest extends InspectorCase {
         AdditionalPhotoUploadOfflineActivity review = next(saved.get(), AdditionalPhotoUploadOfflineActivity.class);
         assertEquals("2: Yes", ((TextView) laidOut(review, R.id.recyclerView, 1).findViewById(R.id.radioGroup)).getText().toString());
         assertEquals("Land is disputed", remark(review).getText().toString());
+        ConnectivityManager network = review.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        review.findViewById(R.id.buttonSaveOffline).performClick();
+        // Saving offline needs no network: the save goes on to its own checks (the review holds no new photo).
+        assertEquals("Please capture an image", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(connected);
         review.findViewById(R.id.buttonUpload).performClick();
         assertEquals("Inspection of UP1000012 at Existing Old House (-2) uploaded", uploaded());
         saved.pause().resume();

@@ -806,171 +806,153 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
 
     public void uploadDataOffline()
     {
-        if (CommonMethods.isNetworkAvailable(getApplicationContext()))
+        if(current_accuracy > Double.parseDouble(requiredAccuracy))
         {
-            if(current_accuracy > Double.parseDouble(requiredAccuracy))
+            showDialog();
+        }
+        else
+        {
+            try
             {
-                showDialog();
-            }
-            else
-            {
-                try
+                CryptLib cryptLib = new CryptLib();
+
+                if (current_latitude != 0)
                 {
-                    CryptLib cryptLib = new CryptLib();
-
-                    if (current_latitude != 0)
+                    // the location is rejected when either latitude or longitude is out of range
+                    if (!((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)))
                     {
-                        // the location is rejected when either latitude or longitude is out of range
-                        if (!((current_latitude < 8 || current_latitude > 37) || (current_longitude < 68 || current_longitude > 98)))
+                        if ((image1 != null && !image1.isEmpty() && !image1.equals("null")) ||
+                                (image2 != null && !image2.isEmpty() && !image2.equals("null")) ||
+                                (image3 != null && !image3.isEmpty() && !image3.equals("null")))
                         {
-                            if ((image1 != null && !image1.isEmpty() && !image1.equals("null")) ||
-                                    (image2 != null && !image2.isEmpty() && !image2.equals("null")) ||
-                                    (image3 != null && !image3.isEmpty() && !image3.equals("null")))
+
+                            if (checkQuestionAnswers())
                             {
+                                final KProgressHUD kProgressHUD = KProgressHUD.create(AdditionalPhotoUploadOfflineActivity.this);
+                                kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                                        .setDetailsLabel("Loading data")
+                                        .setCancellable(false)
+                                        .setAnimationSpeed(2)
+                                        .setDimAmount(0.5f)
+                                        .show();
 
-                                if (checkQuestionAnswers())
+                                JSONObject requestObject = new JSONObject();
+
+                                requestObject.put("houseStatus", Integer.parseInt(houseStatus));
+                                if (online.equals("1"))
                                 {
-                                    final KProgressHUD kProgressHUD = KProgressHUD.create(AdditionalPhotoUploadOfflineActivity.this);
-                                    kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                                            .setDetailsLabel("Loading data")
-                                            .setCancellable(false)
-                                            .setAnimationSpeed(2)
-                                            .setDimAmount(0.5f)
-                                            .show();
-
-                                    JSONObject requestObject = new JSONObject();
-
-                                    requestObject.put("houseStatus", Integer.parseInt(houseStatus));
-                                    if (online.equals("1"))
-                                    {
-                                        requestObject.put("offline", "0");
-                                        requestObject.put("online", "1");
-                                    }
-                                    else
-                                    {
-                                        requestObject.put("online", "0");
-                                        requestObject.put("offline", "1");
-                                    }
-
-                                    requestObject.put("comment", remarkEditText.getText().toString());
-
-                                    if (loginType.equals("beneficiary"))
-                                    {
-                                        requestObject.put("stateCode", CommonMethods.getStateCode(getApplicationContext(), beneficiaryId));
-                                        requestObject.put("stateShortName", beneficiaryId.substring(0, 2));
-                                        requestObject.put("userName", "beneficiary");
-                                        requestObject.put("password", "");
-                                    }
-                                    else
-                                    {
-                                        requestObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
-                                        requestObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
-                                        requestObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
-                                        requestObject.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
-                                        requestObject.put("panchayatCode", AwaasApp.getVillagePanchayatObject().getPanchayatCode());
-
-                                        requestObject.put("userName", userName);
-                                        requestObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
-                                    }
-
-                                    requestObject.put("registrationId", beneficiaryId);
-                                    requestObject.put("benificiaryName", bundleHashMap.get("beneficiary_name"));
-                                    requestObject.put("dateOfInspection", DateFormat.currentDate());
-                                    requestObject.put("inspectionMode", "0");
-                                    requestObject.put("location", addressTextView.getText().toString());
-
-                                    if (bundleHashMap.get("is_verified") != null && !bundleHashMap.get("is_verified").isEmpty() && !bundleHashMap.get("is_verified").equals("null"))
-                                    {
-                                        requestObject.put("isVerified", bundleHashMap.get("is_verified"));
-                                    }
-                                    else
-                                    {
-                                        requestObject.put("isVerified", "0");
-                                    }
-
-                                    if (bundleHashMap.get("recapture") != null && !bundleHashMap.get("recapture").isEmpty() && !bundleHashMap.get("recapture").equals("null"))
-                                    {
-                                        requestObject.put("recapture", bundleHashMap.get("recapture"));
-                                    }
-                                    else
-                                    {
-                                        requestObject.put("recapture", "0");
-                                    }
-
-                                    requestObject.put("direction", direction);
-
-                                    JSONArray jsonArray21 = new JSONArray();
-                                    for (int i = 0; i < answerArrayList.size(); i++)
-                                    {
-                                        JSONObject QuestionJsonObject1 = new JSONObject();
-                                        QuestionJsonObject1.put("questionId", answerArrayList.get(i).get("questionId"));
-                                        QuestionJsonObject1.put("question", answerArrayList.get(i).get("question"));
-                                        QuestionJsonObject1.put("answer", answerArrayList.get(i).get("answer"));
-                                        jsonArray21.put(QuestionJsonObject1);
-                                    }
-                                    requestObject.put("answers", jsonArray21);
-
-                                    JSONArray jsonArray1 = new JSONArray();
-                                    for (int i = 0; i < 3; i++)
-                                    {
-                                        JSONObject jsonObject3 = new JSONObject();
-
-                                        jsonObject3.put("time", DateFormat.currentTime());
-                                        jsonObject3.put("longitude", String.valueOf(current_longitude));
-                                        jsonObject3.put("latitude", String.valueOf(current_latitude));
-
-                                        if (deviationTextView.getText().toString().equals("0.0"))
-                                        {
-                                            jsonObject3.put("deviation", "0.0");
-                                        }
-                                        else
-                                        {
-                                            jsonObject3.put("deviation", deviationTextView.getText().toString().replace("mtrs", ""));
-                                        }
-
-                                        jsonObject3.put("accuracy", String.valueOf(current_accuracy));
-                                        jsonObject3.put("inspectionId", beneficiaryId + "-" + houseStatus + "-" + (i + 1));
-
-                                        if (i == 0)
-                                            jsonObject3.put("imageData", image1.replace("\n", ""));
-
-                                        if (i == 1)
-                                            jsonObject3.put("imageData", image2.replace("\n", ""));
-
-                                        if (i == 2)
-                                            jsonObject3.put("imageData", image3.replace("\n", ""));
-
-                                        jsonArray1.put(jsonObject3);
-                                    }
-                                    requestObject.put("images", jsonArray1);
-
-                                    db.insertkachha_offline_benificiary_list_upload(requestObject);
-                                    kProgressHUD.dismiss();
+                                    requestObject.put("offline", "0");
+                                    requestObject.put("online", "1");
                                 }
                                 else
                                 {
-                                    Toast.makeText(getApplicationContext(), "Please answer all questions", Toast.LENGTH_LONG).show();
+                                    requestObject.put("online", "0");
+                                    requestObject.put("offline", "1");
                                 }
+
+                                requestObject.put("comment", remarkEditText.getText().toString());
+
+                                if (loginType.equals("beneficiary"))
+                                {
+                                    requestObject.put("stateCode", CommonMethods.getStateCode(getApplicationContext(), beneficiaryId));
+                                    requestObject.put("stateShortName", beneficiaryId.substring(0, 2));
+                                    requestObject.put("userName", "beneficiary");
+                                    requestObject.put("password", "");
+                                }
+                                else
+                                {
+                                    requestObject.put("stateCode", AwaasApp.getPreferenceManager().getStateCode());
+                                    requestObject.put("stateShortName", AwaasApp.getPreferenceManager().getStateShortName());
+                                    requestObject.put("districtCode", AwaasApp.getPreferenceManager().getDistrictCode());
+                                    requestObject.put("blockCode", AwaasApp.getVillagePanchayatObject().getBlockCode());
+                                    requestObject.put("panchayatCode", AwaasApp.getVillagePanchayatObject().getPanchayatCode());
+
+                                    requestObject.put("userName", userName);
+                                    requestObject.put("password", cryptLib.encrypt(password, Constants.KEY, Constants.IV));
+                                }
+
+                                requestObject.put("registrationId", beneficiaryId);
+                                requestObject.put("benificiaryName", bundleHashMap.get("beneficiary_name"));
+                                requestObject.put("dateOfInspection", DateFormat.currentDate());
+                                requestObject.put("inspectionMode", "0");
+                                requestObject.put("location", addressTextView.getText().toString());
+
+                                if (bundleHashMap.get("is_verified") != null && !bundleHashMap.get("is_verified").isEmpty() && !bundleHashMap.get("is_verified").equals("null"))
+                                {
+                                    requestObject.put("isVerified", bundleHashMap.get("is_verified"));
+                                }
+                                else
+                                {
+                                    requestObject.put("isVerified", "0");
+                                }
+
+                                if (bundleHashMap.get("recapture") != null && !bundleHashMap.get("recapture").isEmpty() && !bundleHashMap.get("recapture").equals("null"))
+                                {
+                                    requestObject.put("recapture", bundleHashMap.get("recapture"));
+                                }
+                                else
+                                {
+                                    requestObject.put("recapture", "0");
+                                }
+
+                                requestObject.put("direction", direction);
+
+                                JSONArray jsonArray21 = new JSONArray();
+                                for (int i = 0; i < answerArrayList.size(); i++)
+                                {
+                                    JSONObject QuestionJsonObject1 = new JSONObject();
+                                    QuestionJsonObject1.put("questionId", answerArrayList.get(i).get("questionId"));
+                                    QuestionJsonObject1.put("question", answerArrayList.get(i).get("question"));
+                                    QuestionJsonObject1.put("answer", answerArrayList.get(i).get("answer"));
+                                    jsonArray21.put(QuestionJsonObject1);
+                                }
+                                requestObject.put("answers", jsonArray21);
+
+                                JSONArray jsonArray1 = new JSONArray();
+                                for (int i = 0; i < 3; i++)
+                                {
+                                    JSONObject jsonObject3 = new JSONObject();
+
+                                    jsonObject3.put("time", DateFormat.currentTime());
+                                    jsonObject3.put("longitude", String.valueOf(current_longitude));
+                                    jsonObject3.put("latitude", String.valueOf(current_latitude));
+
+                                    if (deviationTextView.getText().toString().equals("0.0"))
+                                    {
+                                        jsonObject3.put("deviation", "0.0");
+                                    }
+                                    else
+                                    {
+                                        jsonObject3.put("deviation", deviationTextView.getText().toString().replace("mtrs", ""));
+                                    }
+
+                                    jsonObject3.put("accuracy", String.valueOf(current_accuracy));
+                                    jsonObject3.put("inspectionId", beneficiaryId + "-" + houseStatus + "-" + (i + 1));
+
+                                    if (i == 0)
+                                        jsonObject3.put("imageData", image1.replace("\n", ""));
+
+                                    if (i == 1)
+                                        jsonObject3.put("imageData", image2.replace("\n", ""));
+
+                                    if (i == 2)
+                                        jsonObject3.put("imageData", image3.replace("\n", ""));
+
+                                    jsonArray1.put(jsonObject3);
+                                }
+                                requestObject.put("images", jsonArray1);
+
+                                db.insertkachha_offline_benificiary_list_upload(requestObject);
+                                kProgressHUD.dismiss();
                             }
                             else
                             {
-                                Toast.makeText(getApplicationContext(), "Please capture an image", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), "Please answer all questions", Toast.LENGTH_LONG).show();
                             }
                         }
                         else
                         {
-                            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
-                                    .setTitleText(getString(R.string.error))
-                                    .setContentText(getString(R.string.invalid_location))
-                                    .setConfirmText(getString(R.string.ok))
-                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
-                                    {
-                                        @Override
-                                        public void onClick(SweetAlertDialog sDialog)
-                                        {
-                                            sDialog.dismissWithAnimation();
-                                        }
-                                    }).show();
+                            Toast.makeText(getApplicationContext(), "Please capture an image", Toast.LENGTH_LONG).show();
                         }
                     }
                     else
@@ -989,26 +971,26 @@ public class AdditionalPhotoUploadOfflineActivity extends AppCompatActivity impl
                                 }).show();
                     }
                 }
-                catch (Exception e)
+                else
                 {
-                    e.printStackTrace();
+                    new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText(getString(R.string.error))
+                            .setContentText(getString(R.string.invalid_location))
+                            .setConfirmText(getString(R.string.ok))
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
+                            {
+                                @Override
+                                public void onClick(SweetAlertDialog sDialog)
+                                {
+                                    sDialog.dismissWithAnimation();
+                                }
+                            }).show();
                 }
             }
-        }
-        else
-        {
-            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
-                    .setTitleText(getString(R.string.error))
-                    .setContentText(getString(R.string.no_internet))
-                    .setConfirmText(getString(R.string.ok))
-                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
-                    {
-                        @Override
-                        public void onClick(SweetAlertDialog sDialog)
-                        {
-                            sDialog.dismissWithAnimation();
-                        }
-                    }).show();
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 
