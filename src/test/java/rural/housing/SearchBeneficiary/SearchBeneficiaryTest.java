@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import rural.housing.InspectorLogin.BeneficiaryDetail.BeneficiaryDetailTabsActivity;
@@ -59,6 +64,23 @@ public class SearchBeneficiaryTest extends StandInCase {
         return list[0].getAdapter();
     }
 
+    /** The tabs of up1000001, once the personal and inspection tabs have loaded. */
+    static ActivityController<BeneficiaryDetailTabsActivity> loadedTabs() {
+        SearchBeneficiaryActivity screen = search("up1000001");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ActivityController<BeneficiaryDetailTabsActivity> tabs = Robolectric.buildActivity(BeneficiaryDetailTabsActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        waitFor(() -> text(tabs.get().getWindow().getDecorView(), R.id.textViewRegId).equals(": UP1000001"));
+        listOfTab(tabs.get(), 0, InspectionFragment.class, 5);
+        return tabs;
+    }
+
+    /** The dialogs (spinners included) shown since the given ones. */
+    static List<Dialog> shownSince(List<Dialog> before) {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        shown.removeAll(before);
+        return shown;
+    }
+
     @Test
     public void foundIdOpensPersonalInspectionAndFinancialTabs() {
         SearchBeneficiaryActivity screen = search("up1000001");
@@ -79,6 +101,16 @@ public class SearchBeneficiaryTest extends StandInCase {
         assertEquals(": UP/2016/0001", text(money.getView(0, null, null), R.id.textViewOrderSheetNo));
         assertEquals(": UP09_1617FTO_1", text(money.getView(3, null, null), R.id.textViewChequeNo));
         assertEquals(": \u20b9 40000", text(money.getView(3, null, null), R.id.textViewAmount));
+    }
+
+    @Test
+    public void resumingAgainBeforeTheTabsAnswerLeavesNoSpinnerShowing() {
+        ActivityController<BeneficiaryDetailTabsActivity> tabs = loadedTabs();
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        // The personal and inspection tabs reload on each resume; the second comes before any answer.
+        tabs.pause().resume().pause().resume();
+        assertEquals(4, shownSince(before).size());
+        waitFor(() -> shownSince(before).stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

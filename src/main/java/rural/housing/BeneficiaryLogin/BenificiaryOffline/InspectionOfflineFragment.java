@@ -78,6 +78,8 @@ public class InspectionOfflineFragment extends Fragment implements Constants {
      */
     private void getInspectionDetails() {
         if (CommonMethods.isNetworkAvailable(getContext())) {
+            // The callbacks dismiss only the field, so a HUD still shown by an earlier pending load goes now.
+            if (kProgressHUD != null) kProgressHUD.dismiss();
             kProgressHUD = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setDetailsLabel(getString(R.string.loading_data))

@@ -136,6 +136,8 @@ public class InspectionDelayedFragment extends Fragment implements Constants {
 
         if (CommonMethods.isNetworkAvailable(getContext())) {
 
+            // The callbacks dismiss only the field, so a HUD still shown by an earlier pending load goes now.
+            if (kProgressHUD != null) kProgressHUD.dismiss();
             // The spinner cannot be cancelled by the user, so every callback path below has to
             // dismiss it.
             kProgressHUD = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

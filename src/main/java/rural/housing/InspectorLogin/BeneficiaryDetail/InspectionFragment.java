@@ -74,6 +74,8 @@ public class InspectionFragment extends Fragment implements Constants {
     private void getInspectionDetails() {
 
         if (CommonMethods.isNetworkAvailable(getContext())) {
+            // The callbacks dismiss only the field, so a HUD still shown by an earlier pending load goes now.
+            if (kProgressHUD != null) kProgressHUD.dismiss();
             kProgressHUD = KProgressHUD.create(InspectionFragment.this.getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setDetailsLabel(getString(R.string.loading_data))

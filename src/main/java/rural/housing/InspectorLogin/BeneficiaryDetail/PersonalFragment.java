@@ -76,6 +76,8 @@ public class PersonalFragment extends Fragment implements Constants {
     public void getPersonalDetails() {
 
         if (CommonMethods.isNetworkAvailable(getContext())) {
+            // The callbacks dismiss only the field, so a HUD still shown by an earlier pending load goes now.
+            if (kProgressHUD != null) kProgressHUD.dismiss();
             kProgressHUD = KProgressHUD.create(PersonalFragment.this.getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setDetailsLabel(getString(R.string.loading_data))
