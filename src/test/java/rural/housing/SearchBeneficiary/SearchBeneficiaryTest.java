@@ -21,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import rural.housing.AwaasApp;
 import rural.housing.InspectorLogin.BeneficiaryDetail.BeneficiaryDetailTabsActivity;
 import rural.housing.InspectorLogin.BeneficiaryDetail.FinancialFragment;
 import rural.housing.InspectorLogin.BeneficiaryDetail.InspectionFragment;
@@ -110,6 +112,21 @@ public class SearchBeneficiaryTest extends StandInCase {
         // The personal and inspection tabs reload on each resume; the second comes before any answer.
         tabs.pause().resume().pause().resume();
         assertEquals(4, shownSince(before).size());
+        waitFor(() -> shownSince(before).stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void leavingTheTabsBeforeAFailedLoadAnswersDoesNotCrash() throws Exception {
+        ActivityController<BeneficiaryDetailTabsActivity> tabs = loadedTabs();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        AwaasApp.getPreferenceManager().setAPP_URL("http://127.0.0.1:" + closedPort + "/WebApi/api/");
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        // The tabs reload on resume, and the user leaves before the unreachable server fails them.
+        tabs.pause().resume().pause().stop().destroy();
+        assertEquals(2, shownSince(before).size());
         waitFor(() -> shownSince(before).stream().noneMatch(Dialog::isShowing));
     }
 

@@ -207,6 +207,7 @@ public class InspectionOfflineFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceCallFailed(String methodName, Exception exception) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))

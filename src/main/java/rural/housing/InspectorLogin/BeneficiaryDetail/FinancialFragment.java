@@ -127,6 +127,7 @@ public class FinancialFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceCallFailed(String requestType, Exception e) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))
@@ -212,6 +213,7 @@ public class FinancialFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceStatusFailed(String requestType, String responseMessage) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         try {
                             JSONObject jsonObject1 = new JSONObject(responseMessage);
                             jsonObject1.getString("message");
@@ -237,6 +239,7 @@ public class FinancialFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceCallFailed(String requestType, Exception e) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))

@@ -255,6 +255,7 @@ public class InspectionDelayedFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceCallFailed(String apiCode, Exception e) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))
@@ -482,6 +483,7 @@ public class InspectionDelayedFragment extends Fragment implements Constants {
 
                     @Override
                     public void onServiceCallFailed(String apiCode, Exception e) {
+                        if (!isAdded()) return;
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))

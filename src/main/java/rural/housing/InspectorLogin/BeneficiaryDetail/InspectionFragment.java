@@ -203,6 +203,7 @@ public class InspectionFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceCallFailed(String resultCode, Exception exception) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         new SweetAlertDialog(InspectionFragment.this.getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))

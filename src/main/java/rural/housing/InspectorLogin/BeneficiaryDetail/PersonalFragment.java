@@ -183,6 +183,7 @@ public class PersonalFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceStatusFailed(String resultCode, String output) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         // Stays empty when the body is not JSON or has no "message", and the
                         // dialog then shows no text.
                         String errorMessage = "";
@@ -208,6 +209,7 @@ public class PersonalFragment extends Fragment implements Constants {
                     @Override
                     public void onServiceCallFailed(String resultCode, Exception exception) {
                         kProgressHUD.dismiss();
+                        if (!isAdded()) return;
                         new SweetAlertDialog(PersonalFragment.this.getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.error))
                                 .setContentText(getString(R.string.unable_process))
