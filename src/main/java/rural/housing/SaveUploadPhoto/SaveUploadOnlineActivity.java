@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,8 +53,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -685,20 +681,7 @@ public class SaveUploadOnlineActivity extends AppCompatActivity implements Const
                         loadingHUD.dismiss();
 
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            new Thread(() -> {
-                                Geocoder geocoder;
-                                List<Address> addresses;
-                                geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                                try {
-                                    addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                    if (addresses.get(0).getAddressLine(0) != null) {
-                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                    } else
-                                        runOnUiThread(() -> addressTextView.setText(""));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }).start();
+                            CommonMethods.showAddress(SaveUploadOnlineActivity.this, addressTextView, current_latitude, current_longitude);
                         }
                     }
                 });

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,8 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -392,22 +388,7 @@ public class ToiletCompletionActivity extends AppCompatActivity implements Const
                         // Reverse geocoding runs only in online mode with a network. An empty
                         // result list throws on get(0) and is only logged.
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            new Thread(() -> {
-                                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-
-                                List<Address> addresses;
-                                try {
-                                    addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-
-                                    if (addresses.get(0).getAddressLine(0) != null) {
-                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                    } else if (addresses.get(0).getAddressLine(0) == null) {
-                                        runOnUiThread(() -> addressTextView.setText(""));
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }).start();
+                            CommonMethods.showAddress(ToiletCompletionActivity.this, addressTextView, current_latitude, current_longitude);
                         }
                     }
                 });

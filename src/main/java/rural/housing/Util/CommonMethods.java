@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -29,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -869,6 +872,23 @@ public class CommonMethods implements Constants {
         }
         Matcher m = p.matcher(regno);
         return m.matches();
+    }
+
+    /**
+     * Looks up the address line of a position on its own thread, because Geocoder blocks on the
+     * network, and sets it on the UI thread ("" when the line is null). A failed lookup, or one
+     * that finds nothing, leaves the old text.
+     */
+    public static void showAddress(final Activity activity, final TextView addressTextView, final double latitude, final double longitude) {
+        new Thread(() -> {
+            try {
+                List<Address> addresses = new Geocoder(activity.getApplicationContext(), Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                String address = addresses.get(0).getAddressLine(0) == null ? "" : addresses.get(0).getAddressLine(0);
+                activity.runOnUiThread(() -> addressTextView.setText(address));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     public static boolean isNetworkAvailable(Context context) {

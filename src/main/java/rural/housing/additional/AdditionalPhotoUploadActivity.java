@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,8 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -509,35 +505,9 @@ public class AdditionalPhotoUploadActivity extends AppCompatActivity implements 
 
                         if (online.equals("1")) {
                             if (AwaasApp.getPreferenceManager().getOfflinekuchha().equals("Offline")) {
-                                new Thread(() -> {
-                                    Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                                    List<Address> addresses;
-                                    try {
-                                        addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                        if (addresses.get(0).getAddressLine(0) != null) {
-                                            runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                        } else {
-                                            runOnUiThread(() -> addressTextView.setText(""));
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }).start();
+                                CommonMethods.showAddress(AdditionalPhotoUploadActivity.this, addressTextView, current_latitude, current_longitude);
                             } else if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                                new Thread(() -> {
-                                    Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                                    List<Address> addresses;
-                                    try {
-                                        addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                        if (addresses.get(0).getAddressLine(0) != null) {
-                                            runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                        } else {
-                                            runOnUiThread(() -> addressTextView.setText(""));
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }).start();
+                                CommonMethods.showAddress(AdditionalPhotoUploadActivity.this, addressTextView, current_latitude, current_longitude);
                             }
                         }
                     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -42,8 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -597,19 +593,7 @@ public class SaveUploadOfflineActivity extends AppCompatActivity implements Cons
 
                         if(online.equals("1")){
                             if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                                new Thread(() -> {
-                                    Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                                    try {
-                                        List<Address> addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                        if (addresses.get(0).getAddressLine(0) != null) {
-                                            runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                        } else {
-                                            runOnUiThread(() -> addressTextView.setText(""));
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }).start();
+                                CommonMethods.showAddress(SaveUploadOfflineActivity.this, addressTextView, current_latitude, current_longitude);
                             }
                         }
                     }

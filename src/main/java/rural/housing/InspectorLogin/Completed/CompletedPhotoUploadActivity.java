@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -39,8 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -574,22 +570,7 @@ public class CompletedPhotoUploadActivity extends AppCompatActivity implements C
                         // Reverse geocoding runs only in online mode with a network. It runs on
                         // its own thread, and any failure leaves the previous address in place.
                         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            new Thread(() -> {
-                                Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
-                                List<Address> addresses;
-                                try {
-                                    addresses = gcd.getFromLocation(current_latitude, current_longitude, 1);
-                                    // An empty result list makes get(0) throw. The catch below then
-                                    // keeps the old address text.
-                                    if (addresses.get(0).getAddressLine(0) != null) {
-                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                    } else {
-                                        runOnUiThread(() -> addressTextView.setText(""));
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }).start();
+                            CommonMethods.showAddress(CompletedPhotoUploadActivity.this, addressTextView, current_latitude, current_longitude);
                         }
                     }
                 });

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -33,8 +31,6 @@ import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -582,15 +578,7 @@ public class DelayedPhotoUploadActivity extends AppCompatActivity implements Con
             messageTextView.setTextColor(Color.RED);
         }
         if (online.equals("1") && CommonMethods.isNetworkAvailable(getApplicationContext())) {
-            new Thread(() -> {
-                try {
-                    List<Address> addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocation(current_latitude, current_longitude, 1);
-                    String address = addresses.get(0).getAddressLine(0) == null ? "" : addresses.get(0).getAddressLine(0);
-                    runOnUiThread(() -> addressTextView.setText(address));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }).start();
+            CommonMethods.showAddress(DelayedPhotoUploadActivity.this, addressTextView, current_latitude, current_longitude);
         }
     }
 

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +43,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -327,19 +324,7 @@ public class RecaptureUploadActivity extends AppCompatActivity {
                         accuracyTextView.setText(": " + String.valueOf(Math.round(current_accuracy * 100) / 100.0) + " mtrs");
                         loadingHUD.dismiss();
                         if (CommonMethods.isNetworkAvailable(getApplicationContext())) {
-                            new Thread(() -> {
-                                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                                try {
-                                    List<Address> addresses = geocoder.getFromLocation(current_latitude, current_longitude, 1);
-                                    if (addresses.get(0).getAddressLine(0) != null) {
-                                        runOnUiThread(() -> addressTextView.setText(addresses.get(0).getAddressLine(0)));
-                                    } else {
-                                        runOnUiThread(() -> addressTextView.setText(""));
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }).start();
+                            CommonMethods.showAddress(RecaptureUploadActivity.this, addressTextView, current_latitude, current_longitude);
                         }
 
                     }
