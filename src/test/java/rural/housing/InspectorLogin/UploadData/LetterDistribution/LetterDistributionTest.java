@@ -81,13 +81,19 @@ public class LetterDistributionTest extends InspectorCase {
         return ((TextView) row(list, regNo).findViewById(R.id.tvUploadStatus)).getText().toString();
     }
 
-    @Test
-    public void syncedListSearchedPhotoSavedOfflineKeptOverResyncThenUploaded() throws Exception {
+    /** UP01INSP's letter-distribution selection with 2016-2017 and Kursi picked. */
+    static SelectionActivity kursiSelection() {
         CompletedOptionActivity menu = open(loginAs("UP01INSP"), 6, CompletedOptionActivity.class);
         ((ListView) menu.findViewById(R.id.listView)).performItemClick(null, 3, 3);
         SelectionActivity selection = next(menu, SelectionActivity.class);
         pick(selection.findViewById(R.id.spinner), "2016-2017");
         pick(selection.findViewById(R.id.spinner3), "Kursi");
+        return selection;
+    }
+
+    @Test
+    public void syncedListSearchedPhotoSavedOfflineKeptOverResyncThenUploaded() throws Exception {
+        SelectionActivity selection = kursiSelection();
         ActivityController<BeneficiaryListActivity> list = language(list(selection, sync(selection)).get(), R.id.radioButtonHindi);
         assertEquals("Kursi, 2016-2017", ((TextView) list.get().findViewById(R.id.textViewHead)).getText().toString());
         list = language(list.get(), R.id.radioButtonEnglish);
@@ -125,11 +131,7 @@ public class LetterDistributionTest extends InspectorCase {
     /** A fix with its latitude in India but its longitude outside is refused, not saved offline. */
     @Test
     public void fixWithLongitudeOutsideIndiaIsNotSavedOffline() throws Exception {
-        CompletedOptionActivity menu = open(loginAs("UP01INSP"), 6, CompletedOptionActivity.class);
-        ((ListView) menu.findViewById(R.id.listView)).performItemClick(null, 3, 3);
-        SelectionActivity selection = next(menu, SelectionActivity.class);
-        pick(selection.findViewById(R.id.spinner), "2016-2017");
-        pick(selection.findViewById(R.id.spinner3), "Kursi");
+        SelectionActivity selection = kursiSelection();
         ActivityController<BeneficiaryListActivity> list = list(selection, sync(selection));
         fixAt(26.95, 120.0);
         row(list.get(), "UP1000001").performClick();
